@@ -1,0 +1,20 @@
+package com.norvolio.util;
+
+import android.graphics.Paint;
+
+public final class TextEllipsis {
+	/**
+	 * Cuts one trailing character at a time until the text fits the width; two dots are appended
+	 * only if something was cut.
+	 */
+	public static String ellipsize(String text, final Paint paint,
+			float availableWidth) {
+		boolean extended=false;
+
+		while (paint.measureText(text) > availableWidth) {
+			text = text.substring(0, text.length() - 1);
+			extended=true;
+		}
+		return text + (extended? "..":"");
+	}
+}
