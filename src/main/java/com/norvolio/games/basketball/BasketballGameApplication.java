@@ -18,7 +18,7 @@ public class BasketballGameApplication extends AEBaseApplication {
 		
 		// Reads the context field inherited from AEBaseApplication; this class never assigns it,
 		// so it must already be set here.
-		com.norvolio.util.game.HighScoreStore.setPackageName(context.getPackageName());
+		com.norvolio.util.game.HighScoreStore.init(context.getPackageName());
 	}
 
 	@Override

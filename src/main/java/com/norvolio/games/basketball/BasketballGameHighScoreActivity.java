@@ -395,7 +395,7 @@ public class BasketballGameHighScoreActivity extends AEPortraitActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate() and before the layout is inflated.
-		GameLayout.attach(this);
+		GameLayout.init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gamehighscore);
 		GameAssets.create();

@@ -28,14 +28,14 @@ public class BasketballGameLevelConfirmationActivity extends AEPortraitActivity 
     }
 
     /**
-     * A moving level takes precedence over variant when choosing the level-type image. Every
+     * A bonus (moving hoop) level takes precedence over the mode when choosing the level-type image. Every
      * exception is swallowed, so a failure partway leaves the views set up to that point.
      */
     final void updateLevelDisplay() {
         try {
-            if (ScoreTracker.instance.currentConfig.moving) {
+            if (ScoreTracker.instance.currentConfig.bonusEnabled) {
                 levelTypeImage.setImageBitmap(GameAssets.getInstance().loadThemedBitmap("/level/level_move.png", 0, false));
-            } else if (ScoreTracker.instance.currentConfig.variant == 0) {
+            } else if (ScoreTracker.instance.currentConfig.mode == 0) {
                 levelTypeImage.setImageBitmap(GameAssets.getInstance().loadThemedBitmap("/level/level_2.png", 0, false));
             } else {
                 levelTypeImage.setImageBitmap(GameAssets.getInstance().loadThemedBitmap("/level/level_3.png", 0, false));

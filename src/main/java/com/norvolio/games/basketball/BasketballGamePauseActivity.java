@@ -60,7 +60,7 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 		setContentView(R.layout.gamepause);
 
 		ImageView background = (ImageView) findViewById(R.id.bPauseBackground);
-		GameAssets.init();
+		GameAssets.getInstance();
 		background.setImageBitmap(GameAssets.loadThemedBitmap(
 				"/pause/bg_pause.png", 0, false));
 

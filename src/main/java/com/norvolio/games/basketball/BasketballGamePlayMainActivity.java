@@ -14,8 +14,8 @@ import com.norvolio.games.basketball.gameplay.ScoreTracker;
 import com.norvolio.games.basketball.gameplay.Vector;
 import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.game.GameRunner;
-import com.norvolio.util.math.Point3D;
-import com.norvolio.util.math.Projection;
+import com.norvolio.util.geometry.Projection;
+import com.norvolio.util.geometry.Vector3;
 import com.norvolio.util.view.AEPortraitActivity;
 
 /**
@@ -70,7 +70,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				skipPause = true;
 				gameEngine.initGame();
 				if (GameRunner.loop.isPaused()) {
-					GameRunner.loop.resume();
+					GameRunner.loop.wakeUp();
 				}
 				gameEngine.resumeGame();
 				
@@ -84,13 +84,13 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 			if (resultCode == RESULT_OK) {
 				finish();
 			} else if (resultCode == RESULT_CANCELED) {
-				GameRunner.loop.resume();
+				GameRunner.loop.wakeUp();
 			}
 		} else if (requestCode == 3) {
 			if (resultCode == RESULT_OK) {
 				finish();
 			} else if (resultCode == RESULT_CANCELED) {
-				GameRunner.loop.resume();
+				GameRunner.loop.wakeUp();
 			}
 		} else if (requestCode == 0) {
 			// Same as level > 0. For level 0 we get 1 > 1, false, so only startLevel runs, because
@@ -102,7 +102,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 			}
 			this.gameEngine.startLevel();
 			if (GameRunner.loop.isPaused()) {
-				GameRunner.loop.resume();
+				GameRunner.loop.wakeUp();
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 		// The engine is registered as frame updater before the loop resumes, so the first frame
 		// goes to it.
 		GameRunner.frameUpdater = this.gameEngine;
-		GameRunner.loop.resume();
+		GameRunner.loop.wakeUp();
 	}
 
 	@Override
@@ -177,15 +177,15 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				// shot).
 				if (this.selectedIndex >= 0) {
 					this.startX = this.gameEngine.balls[this.selectedIndex]
-							.getCenter().posX;
+							.getScreenPos().x;
 					this.startY = this.gameEngine.balls[this.selectedIndex]
-							.getCenter().posY;
+							.getScreenPos().y;
 				}
 				Vector tracker = this.gameEngine.shotTracker;
 				tracker.posX = this.startX;
 				tracker.posY = this.startY;
 				// The tracker starts with zero length: its start and end are the same point.
-				tracker.setEnd(this.startX, this.startY);
+				tracker.setVelocity(this.startX, this.startY);
 
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				this.dragged = true;
@@ -198,7 +198,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				this.releaseX = event.getX();
 				this.releaseY = event.getY();
 			
-				this.gameEngine.shotTracker.setEnd(this.releaseX, this.releaseY);
+				this.gameEngine.shotTracker.setVelocity(this.releaseX, this.releaseY);
 				// Only upward swipes shoot
 				if (this.startY < this.releaseY) {
 					// Screen y grows downward, so a release lower than the start is ignored.
@@ -207,28 +207,28 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				
 				// Launch the ball
 				// Intersect the swipe line with the backboard's height
-				Point3D p1 = new Point3D(), p2 = new Point3D(this.gameEngine.backboard.getCenter());
+				Vector3 p1 = new Vector3(), p2 = new Vector3(this.gameEngine.backboard.getCenter());
 				Vector shotTracker = this.gameEngine.shotTracker;
 				// Treats (posX, posY) and (velX, velY) as two points on the swipe line and solves
 				// x at the backboard's screen y. Example: start (100, 400), end (200, 200) and y =
 				// 100 give slope -2, intercept 600 and x = 250. If either coordinate pair is
 				// equal, posX is used instead, which avoids dividing by zero.
 				float aimX = (shotTracker.posX != shotTracker.velX && shotTracker.posY != shotTracker.velY) ?
-						(p2.posY - (shotTracker.posY * shotTracker.velX - shotTracker.velY * shotTracker.posX) / (shotTracker.velX - shotTracker.posX)) /
+						(p2.y - (shotTracker.posY * shotTracker.velX - shotTracker.velY * shotTracker.posX) / (shotTracker.velX - shotTracker.posX)) /
 						((shotTracker.velY - shotTracker.posY) / (shotTracker.velX - shotTracker.posX)):shotTracker.posX;
 				// Scale the horizontal offset by screen size and mode
 				float dx = this.centerX - aimX;
 				// rate scales the offset from centre. It is 1.0 up to 480, 1.2 or 1.8 up to 800,
 				// and 1.5 or 2.3 above, with normal mode using the lower value. Example: centerX
-				// 240, aimX 200 and rate 1.2 give posX = 240 - 48 = 192.
+				// 240, aimX 200 and rate 1.2 give p2.x = 240 - 48 = 192.
 				float rate = 1.0f;
 				if (GameConfig.screenLong > 800) {
 					rate = LevelConfig.isNormalMode()?1.5f:2.3f;
 				} else if (GameConfig.screenLong > 480){
 					rate = LevelConfig.isNormalMode()?1.2f:1.8f;
 				}
-				p2.posX = this.centerX - rate * dx;
-				p2.posY += p2.posZ;
+				p2.x = this.centerX - rate * dx;
+				p2.y += p2.z;
 				Projection.screenToWorld(p2, p1);
 				
 				this.gameEngine.onBallScored(this.selectedIndex, p1);

@@ -53,10 +53,10 @@ public class BasketballGameQuitConfirmationActivity extends AEPortraitActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quitconfirmation);
 		ImageView backgroundUp = (ImageView) findViewById(R.id.bQuitBackgroundUp);
-		GameAssets.init();
+		GameAssets.getInstance();
 		backgroundUp.setImageBitmap(GameAssets.loadThemedBitmap("800480/quit/bg_quit_up.png", 0, true));
 		ImageView backgroundMid = (ImageView) findViewById(R.id.bQuitBackgroundMid);
-		GameAssets.init();
+		GameAssets.getInstance();
 		backgroundMid.setImageBitmap(GameAssets.loadThemedBitmap("800480/quit/bg_quit_mid.png", 0, true));
 		
 		okButton = (ImageButton) findViewById(R.id.bQuitOK);
@@ -76,7 +76,7 @@ public class BasketballGameQuitConfirmationActivity extends AEPortraitActivity
 		detail.setOnClickListener(new QuitRecommendButtonListener(this));
 		detail.setBackgroundColor(Color.TRANSPARENT);
 		Resources resources = getResources();
-		GameAssets.init();
+		GameAssets.getInstance();
 		Bitmap recommendBitmap = GameAssets.loadThemedBitmap("800480/quit/recommand_game.png", 0, true);
 		// This drawable replaces the transparent background set just above.
 		detail.setBackgroundDrawable(new BitmapDrawable(resources, recommendBitmap));

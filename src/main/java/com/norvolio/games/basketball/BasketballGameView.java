@@ -22,7 +22,7 @@ import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.game.GameLoopThread;
 import com.norvolio.util.game.GameRunner;
 import com.norvolio.util.game.HighScoreStore;
-import com.norvolio.util.math.Vector3;
+import com.norvolio.util.geometry.Vector3;
 import com.norvolio.util.math.VectorMath;
 import com.norvolio.util.view.GameView;
 
@@ -519,7 +519,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			if (System.currentTimeMillis() - gameOverStartTime > 1000L) {
 				activity.startActivityForResult(new Intent(activity,
 						BasketballGameOverActivity.class), 1);
-				GameRunner.loop.wakeUp();
+				GameRunner.loop.pause();
 			}
 		} else if (timeUp) {
 			// levelDialogShown keeps the confirmation from opening again on later frames.
@@ -549,7 +549,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 						sound.playEffect(2);
 					}
 				} else if (levelDialogShown) {
-					GameRunner.loop.wakeUp();
+					GameRunner.loop.pause();
 				} else if (ScoreTracker.instance.advanceLevel(targetScore)) {
 					levelDialogShown = true;
 					paused = false;
@@ -560,14 +560,14 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 											activity,
 											BasketballGameLevelConfirmationActivity.class),
 									0);
-					GameRunner.loop.wakeUp();
+					GameRunner.loop.pause();
 				}
 			}
 		}
 		// Runs on the first draw only. Opens the level confirmation with the countDown extra, and
 		// the timer shows 00 meanwhile.
 		if (showCountdown) {
-			GameRunner.loop.wakeUp();
+			GameRunner.loop.pause();
 			showCountdown = false;
 			levelDialogShown = true;
 			Intent intent = new Intent(activity,
@@ -817,11 +817,12 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		messageTime = 0L;
 		streak = 0;
 		lowTimeThreshold = 10;
-		// Computed from the level as it stands before ScoreTracker.reset() runs.
+		// Computed from the level as it stands; the score and level are kept, and the level's
+		// config is applied before initGame rebuilds the court.
 		targetScore = computeTargetScore(ScoreTracker.instance.level + 1);
 		gameOver = false;
 		timeUp = false;
-		ScoreTracker.instance.reset();
+		ScoreTracker.instance.applyConfig();
 	}
 
 	public final void renderToBitmap() {

@@ -37,7 +37,7 @@ public final class GameLoopThread extends Thread {
 
 	/**
 	 * The first call only records the time and returns 0; later calls add the gap into
-	 * elapsedTime, which grows until resetElapsed or the loop clears it.
+	 * elapsedTime, which grows until notifyShot or the loop clears it.
 	 */
 	private long accumulateTime(final long inNow) {
 		// First tick, just set the current time
@@ -80,7 +80,7 @@ public final class GameLoopThread extends Thread {
 	/**
 	 * Makes the loop wait, after adding the time since the last tick.
 	 */
-	public final synchronized void wakeUp() {
+	public final synchronized void pause() {
 		// Time up to now is counted before the loop is held, so the next tick measures only the
 		// time after resuming.
 		if (!paused) {
@@ -96,7 +96,7 @@ public final class GameLoopThread extends Thread {
 	/**
 	 * Resumes the loop, waking the thread if it waits.
 	 */
-	public final synchronized void pause() {
+	public final synchronized void wakeUp() {
 		// Wakes the thread only when it was held; calling it while running just leaves paused
 		// false.
 		if (paused) {
@@ -105,7 +105,7 @@ public final class GameLoopThread extends Thread {
 		paused = false;
 	}
 
-	public final void resetElapsed() {
+	public final void notifyShot() {
 		elapsedTime = 0;
 	}
 	
@@ -153,7 +153,7 @@ public final class GameLoopThread extends Thread {
 				try {
 					frameUpdater.onFrame(this);
 				} catch (final Exception inException) {
-					Log.e("FunnyJump!!!!!!!!!", StackTraces.toText(inException));
+					Log.e("FunnyJump!!!!!!!!!", StackTraces.getStackTraceString(inException));
 				}
 				// Cleared after each update so the next frame sees only its own time.
 				elapsedTime = 0;
@@ -168,7 +168,7 @@ public final class GameLoopThread extends Thread {
 				try {
 					gameView.update();
 				} catch (final Exception inException) {
-					Log.e("FunnyJump!!!!!!!!!", StackTraces.toText(inException));
+					Log.e("FunnyJump!!!!!!!!!", StackTraces.getStackTraceString(inException));
 				}
 			}
 

@@ -18,7 +18,7 @@ public final class GameRunner {
 		if (!started) {
 			started = true;
 			loop = new GameLoopThread();
-			// Sets running so the loop body executes; the thread then waits until pause() is
+			// Sets running so the loop body executes; the thread then waits until wakeUp() is
 			// called, since it starts paused.
 			loop.stopLoop();
 			loop.start();

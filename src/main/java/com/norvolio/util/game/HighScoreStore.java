@@ -123,7 +123,7 @@ public final class HighScoreStore {
 			bw.close();
 		} catch (final Exception e) {
 			// Errors are logged only; the caller cannot tell the save failed.
-			Log.e("Studio" , StackTraces.toText(e));
+			Log.e("Studio" , StackTraces.getStackTraceString(e));
 		}
 	}
 

@@ -39,13 +39,13 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 					.getAssets().open("common/ball/ball_shadow.png"));
 			// The shadow is widened only when the screen height is not exactly 800. The unscaled
 			// bitmap is recycled once its replacement is stored.
-			if (GameLayout.screenHeight != 800) {
+			if (GameLayout.screenLong != 800) {
 				Bitmap bitmap = BitmapScaler.scaleBitmapWide(shadowBitmap, 3);
 				shadowBitmap.recycle();
 				shadowBitmap = bitmap;
 			}
 		} catch (IOException e) {
-			Log.e("AEbasketBall, Shadow", StackTraces.format(e));
+			Log.e("AEbasketBall, Shadow", StackTraces.getStackTraceString(e));
 		}
 	}
 	private float			perspective;
@@ -327,7 +327,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 					if (t < 500) {
 						t = 1000;
 					}
-					velocity.x = -(GameLayout.screenWidth
+					velocity.x = -(GameLayout.screenShort
 							/ 2 + MathUtils.randomSigned() * width * 2)
 							/ t;
 

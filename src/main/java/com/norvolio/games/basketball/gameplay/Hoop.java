@@ -77,9 +77,9 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 				.setFieldDepth(Projection.getFieldDepth()
 						- shadowBitmap.getHeight() / 2);
 		center = new Vector3(
-				GameLayout.screenWidth * 0.5f,
+				GameLayout.screenShort * 0.5f,
 				Projection.getFieldDepth(), 
-				GameLayout.screenHeight - bottomOffset - Projection.getFieldDepth());
+				GameLayout.screenLong - bottomOffset - Projection.getFieldDepth());
 		center.y = Projection.getFieldDepth();
 		shadowCenter = new Vector3(center.x,
 				center.y, 0);
@@ -128,7 +128,7 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 			shadowBitmap = bitmap;
 
 		} catch (IOException e) {
-			Log.e("AE/Hoop!!!!, Load resources error!", StackTraces.format(e));
+			Log.e("AE/Hoop!!!!, Load resources error!", StackTraces.getStackTraceString(e));
 		}
 
 		for (int i = 0; i < 8; i++) {

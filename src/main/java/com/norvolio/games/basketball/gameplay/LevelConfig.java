@@ -8,8 +8,8 @@ package com.norvolio.games.basketball.gameplay;
 public final class LevelConfig {
 
 	/**
-	 * Must be set by ScoreTracker.reset or applyConfig before any static check, since those read
-	 * it directly.
+	 * Level 1's preset until ScoreTracker.reset or applyConfig sets it; the static checks read it
+	 * directly.
 	 */
 	public static LevelConfig current;
 
@@ -22,6 +22,10 @@ public final class LevelConfig {
 			new LevelConfig(25, 40, 5, 60, 1, false), 
 			new LevelConfig(20, 25, 5, 45, 0, true),
 			new LevelConfig(15, 60, 0, 60, 0, false),};
+
+	static {
+		current = presets[0];
+	}
 	 
 	public int ballSize;
 	public int requiredScore;

@@ -35,10 +35,10 @@ public final class Scoreboard implements FrameDrawer{
 			this.barHeight = GameAssets.twoPointWallImage.getHeight();
 			this.rightPanelX = this.sideWidth
 					+ GameAssets.twoPointWallImage.getWidth();
-			Projection.setup(GameLayout.screenWidth, 
+			Projection.setup(GameLayout.screenShort, 
 					GameAssets.twoPointWallImage.getWidth(),
 					GameAssets.twoPointFloorImage.getHeight(),
-					GameLayout.screenHeight);
+					GameLayout.screenLong);
 		} else {
 			sideWidth = GameAssets.threePointLeftFrames[0].getWidth();
 			rightX = GameConfig.screenShort
@@ -46,10 +46,10 @@ public final class Scoreboard implements FrameDrawer{
 			barHeight = GameAssets.threePointWallImage.getHeight();
 			rightPanelX = sideWidth + GameAssets.threePointWallImage.getWidth();
 			Projection.setup(
-					GameLayout.screenWidth, 
+					GameLayout.screenShort, 
 					GameAssets.threePointWallImage.getWidth(),
 					GameAssets.threePointFloorImage.getHeight(),
-					GameLayout.screenHeight);
+					GameLayout.screenLong);
 		}
 		this.leftFrame = 0;
 		this.rightFrame = 0;

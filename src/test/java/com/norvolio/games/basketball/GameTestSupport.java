@@ -1,0 +1,117 @@
+package com.norvolio.games.basketball;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norvolio.games.basketball.gameplay.Ball;
+import com.norvolio.util.game.GameLoopThread;
+import com.norvolio.util.game.GameRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Starts screens the way the game does and steps the game loop by hand. */
+final class GameTestSupport {
+
+	/** What LoadingActivity does at start: sound set up (Robolectric's players get a length). */
+	static void startSound() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SoundManager.initialize(RuntimeEnvironment.getApplication());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The loop thread is started and parked; a loop that is never started takes its place, so
+	 * the test runs each frame itself as GameLoopThread would. */
+	static void holdLoop() {
+		GameRunner.start();
+		GameRunner.loop = new GameLoopThread();
+	}
+
+	static <T extends Activity> T start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps the view as a finger does: down, up, click. */
+	static void tap(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Hands a finished child screen's result back to the screen that opened it. */
+	static void returnFrom(Activity parent, Activity child) {
+		Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), null);
+		ShadowLooper.idleMainLooper();
+	}
+
+	static BasketballGameView engine() {
+		return (BasketballGameView) GameRunner.frameUpdater;
+	}
+
+	/** One game frame: 30 ms on the clock, the update, then the drawing. */
+	static void frame() {
+		ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+		engine().onFrame(GameRunner.loop);
+		engine().renderToBitmap();
+	}
+
+	static void swipe(View panel, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
+	}
+
+	/** Swipes the resting ball nearest the court's middle toward the screen point. */
+	static void throwAt(View panel, float x, float y) {
+		Ball pick = null;
+		for (Ball ball : engine().balls) {
+			if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && (pick == null
+					|| Math.abs(ball.getPosition().x - 240) < Math.abs(pick.getPosition().x - 240))) {
+				pick = ball;
+			}
+		}
+		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, x, y);
+	}
+
+	static boolean effectPlayed(int rawId) {
+		try {
+			Field pool = SoundManager.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void clearEffects() {
+		try {
+			Field pool = SoundManager.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			shadowOf((SoundPool) pool.get(null)).clearPlayed();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
