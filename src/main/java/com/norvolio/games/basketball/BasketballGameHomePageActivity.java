@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.view.AEPortraitActivity;
-import com.norvolio.util.view.recommend.RecommendIcon;
+import com.norvolio.util.view.recommend.Recommendations;
 
 /**
  * Home screen. Each button opens a screen, and the sound and vibration buttons flip the shared
@@ -76,8 +76,8 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
             Intent intent = new Intent(this, BasketballGameMoreGamesActivity.class);
             startActivity(intent);
         } else if (v == recommendButton
-                && !"".equals(RecommendIcon.getRecommendation())) {
-            // Reached only when RecommendIcon has a non-empty recommendation; otherwise a tap on
+                && !"".equals(Recommendations.getIconUrl())) {
+            // Reached only when Recommendations has a non-empty recommendation; otherwise a tap on
             // this button does nothing.
             Intent i = new Intent(this, GameRecommandGamesActivity.class);
             i.putExtra("type", "icon");
@@ -137,14 +137,14 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
         moreGamesButton.setBackgroundColor(Color.TRANSPARENT);
 
         // The recommend button also has no touch listener. Its image is left to
-        // RecommendIcon.attachIcon below.
+        // Recommendations.bindIcon below.
         recommendButton = (ImageButton) findViewById(R.id.recommandGame);
         recommendButton.setBackgroundColor(Color.TRANSPARENT);
         recommendButton.setOnClickListener(this);
 
         integrateAd(findViewById(R.id.adView));
 
-        RecommendIcon.attachIcon(recommendButton, this);
+        Recommendations.bindIcon(recommendButton, this);
 
         // Same sync as onResume, so the first frame already shows the stored music and vibration
         // state.

@@ -38,6 +38,13 @@ final class GameTestSupport {
 		GameRunner.loop = new GameLoopThread();
 	}
 
+	/** The theme screen, opened with Play on the home page. */
+	static Activity openThemes() {
+		Activity home = Robolectric.buildActivity(BasketballGameHomePageActivity.class).setup().get();
+		tap(home, R.id.bPlay);
+		return start(shadowOf(home).getNextStartedActivity());
+	}
+
 	static <T extends Activity> T start(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")
@@ -83,7 +90,8 @@ final class GameTestSupport {
 		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
-	/** Swipes the resting ball nearest the court's middle toward the screen point. */
+	/** Swipes the resting ball nearest the court's middle toward the screen point (a little right of
+	 * it, as a ball dead on the hoop's middle bounces straight back off the rim). */
 	static void throwAt(View panel, float x, float y) {
 		Ball pick = null;
 		for (Ball ball : engine().balls) {
@@ -92,7 +100,7 @@ final class GameTestSupport {
 				pick = ball;
 			}
 		}
-		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, x, y);
+		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, x + 4, y);
 	}
 
 	static boolean effectPlayed(int rawId) {

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,44 +35,35 @@ public class LevelsTest {
 	public void wonLevelsKeepTheScoreAndApplyTheNextConfigAndALostOneEndsTheGame() throws Exception {
 		startSound();
 		holdLoop();
-		Activity theme = Robolectric.buildActivity(BasketballGameSelectThemeActivity.class).setup().get();
+		Activity theme = openThemes();
 		tap(theme, R.id.bCommon);
 		play = start(shadowOf(theme).getNextStartedActivity());
 		frame();
 		Intent countIn = shadowOf(play).getNextStartedActivity();
 		assertTrue(countIn.getBooleanExtra("countDown", false));
 		continueFrom(start(countIn), R.drawable.n1);
-		frame();
 		assertEquals(40, ScoreTracker.instance.getCountdown());
 
 		while (ScoreTracker.instance.getScore() < 30) {
 			makeOne();
 		}
 		int score = ScoreTracker.instance.getScore();
-		Activity complete = start(waitForLevelScreen());
-		assertFalse(complete.getIntent().getBooleanExtra("countDown", false));
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		for (int i = 0; i < 30 && complete.findViewById(R.id.bLevelContinue).getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		continueFrom(complete, R.drawable.n2);
-		frame();
+		continueFrom(levelComplete(), R.drawable.n2);
 		assertEquals(1, ScoreTracker.instance.level);
 		assertEquals(score, ScoreTracker.instance.getScore());
 		assertEquals(25, ScoreTracker.instance.getCountdown());
 		assertEquals(65, target());
 
 		GameConfig.debugEnabled = true;
-		continueFrom(start(waitForLevelScreen()), R.drawable.n3);
+		continueFrom(levelComplete(), R.drawable.n3);
 		assertTrue(LevelConfig.isHardMode());
 		makeOne();
 		assertEquals(score + 3, ScoreTracker.instance.getScore());
 
-		continueFrom(start(waitForLevelScreen()), R.drawable.n4);
+		continueFrom(levelComplete(), R.drawable.n4);
 		assertTrue(LevelConfig.hasBonus());
 		float hoopX = engine().backboard.getCenter().x;
-		frame();
+		advance(30);
 		assertNotEquals(hoopX, engine().backboard.getCenter().x, 0.01f);
 
 		GameConfig.debugEnabled = false;
@@ -111,16 +101,25 @@ public class LevelsTest {
 		assertEquals(digit, shadowOf(last.getDrawable()).getCreatedFromResId());
 		tap(level, R.id.bLevelContinue);
 		returnFrom(play, level);
+		frame();
 	}
 
-	/** Lets the clock run a second a frame until time is up and the level screen opens. */
-	private Intent waitForLevelScreen() {
-		Intent level = null;
-		for (int i = 0; i < 45 && level == null; i++) {
+	/** Lets the clock run a second a frame until time is up and "level complete" opens, then
+	 * waits the three seconds after which it shows the next level. */
+	private Activity levelComplete() throws InterruptedException {
+		Intent intent = null;
+		for (int i = 0; i < 45 && intent == null; i++) {
 			advance(1000);
-			level = shadowOf(play).getNextStartedActivity();
+			intent = shadowOf(play).getNextStartedActivity();
 		}
-		assertEquals(BasketballGameLevelConfirmationActivity.class.getName(), level.getComponent().getClassName());
+		assertEquals(BasketballGameLevelConfirmationActivity.class.getName(), intent.getComponent().getClassName());
+		assertFalse(intent.getBooleanExtra("countDown", false));
+		Activity level = start(intent);
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 60 && level.findViewById(R.id.bLevelContinue).getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
 		return level;
 	}
 

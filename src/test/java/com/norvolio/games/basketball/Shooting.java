@@ -16,7 +16,6 @@ import com.norvolio.util.geometry.Projection;
 import com.norvolio.util.geometry.Vector3;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 4: a swipe up from a resting ball, run through the game screen reached from the theme. */
 abstract class Shooting {
@@ -25,7 +24,7 @@ abstract class Shooting {
 	public void aimedSwipeScoresWhileSideSwipeTapAndDownSwipeDoNot() {
 		startSound();
 		holdLoop();
-		Activity theme = Robolectric.buildActivity(BasketballGameSelectThemeActivity.class).setup().get();
+		Activity theme = openThemes();
 		tap(theme, R.id.bCommon);
 		BasketballGamePlayMainActivity play = start(shadowOf(theme).getNextStartedActivity());
 		frame();

@@ -23,6 +23,11 @@ public abstract class RequestController {
 	private ControllerProvider				provider;
     private RequestSink					observer;
 
+	protected RequestController(Session session, RequestSink observer) {
+		this.session = session;
+		this.observer = observer;
+	}
+
 	/**
 	 * The provider's controller class must have a public (Session, RequestSink) constructor.
 	 * Reflection failures are rethrown as IllegalStateException.

@@ -90,6 +90,11 @@ public final class RequestException extends Exception {
 		return r;
 	}
 
+	@Override
+	public final String getMessage() {
+		return this.message != null ? this.message : super.getMessage();
+	}
+
 	public final int getErrorCode() {
 		return this.errorCode;
 	}
