@@ -1,0 +1,43 @@
+package com.norvolio.games.basketball;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.norvolio.util.game.GameConfig;
+import com.norvolio.util.game.HighScoreStore;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 1: the launcher's splash, then the home page after one second. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public class StartTest {
+
+	@Test
+	public void splashReadsTheMusicFlagThenOpensTheHomePageAndCloses() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		RuntimeEnvironment.getApplication().getSharedPreferences("basketball", Context.MODE_PRIVATE).edit()
+				.putBoolean("musicStatus", false).commit();
+		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		assertFalse(GameConfig.pauseFlag);
+		assertEquals("Player1", HighScoreStore.getScores()[0][0]);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals(BasketballGameHomePageActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+}
