@@ -28,8 +28,9 @@ public class BasketballGameLevelConfirmationActivity extends AEPortraitActivity 
     }
 
     /**
-     * A bonus (moving hoop) level takes precedence over the mode when choosing the level-type image. Every
-     * exception is swallowed, so a failure partway leaves the views set up to that point.
+     * A bonus (moving hoop) level takes precedence over the mode when choosing the level-type
+     * image. Every exception is swallowed, so a failure partway leaves the views set up to that
+     * point.
      */
     final void updateLevelDisplay() {
         try {
