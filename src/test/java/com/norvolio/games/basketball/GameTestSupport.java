@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvolio.games.basketball.gameplay.Ball;
 import com.norvolio.util.game.GameLoopThread;
@@ -45,6 +49,22 @@ final class GameTestSupport {
 		return start(shadowOf(home).getNextStartedActivity());
 	}
 
+	/** Home, Play, Common, then Continue on the counting-in level screen: the game screen with its
+	 * first level running. */
+	static BasketballGamePlayMainActivity startGame() {
+		startSound();
+		holdLoop();
+		Activity theme = openThemes();
+		tap(theme, R.id.bCommon);
+		BasketballGamePlayMainActivity play = start(shadowOf(theme).getNextStartedActivity());
+		frame();
+		Activity level = start(shadowOf(play).getNextStartedActivity());
+		tap(level, R.id.bLevelContinue);
+		returnFrom(play, level);
+		frame();
+		return play;
+	}
+
 	static <T extends Activity> T start(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")
@@ -55,14 +75,27 @@ final class GameTestSupport {
 		}
 	}
 
-	/** Taps the view as a finger does: down, up, click. */
+	/** A finger's tap: down and up, from which the view raises its own click. */
 	static void tap(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-		view.performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	static void pressKey(Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The drawable resource an image button shows. */
+	static int icon(Activity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Hands a finished child screen's result back to the screen that opened it. */
@@ -93,10 +126,11 @@ final class GameTestSupport {
 	/** Swipes the resting ball nearest the court's middle toward the screen point (a little right of
 	 * it, as a ball dead on the hoop's middle bounces straight back off the rim). */
 	static void throwAt(View panel, float x, float y) {
+		float middle = engine().backboard.getCenter().x;
 		Ball pick = null;
 		for (Ball ball : engine().balls) {
 			if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && (pick == null
-					|| Math.abs(ball.getPosition().x - 240) < Math.abs(pick.getPosition().x - 240))) {
+					|| Math.abs(ball.getPosition().x - middle) < Math.abs(pick.getPosition().x - middle))) {
 				pick = ball;
 			}
 		}
@@ -108,6 +142,17 @@ final class GameTestSupport {
 			Field pool = SoundManager.class.getDeclaredField("soundPool");
 			pool.setAccessible(true);
 			return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The player of SoundManager's music. */
+	static MediaPlayer music() {
+		try {
+			Field players = SoundManager.class.getDeclaredField("players");
+			players.setAccessible(true);
+			return ((MediaPlayer[]) players.get(null))[0];
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -4,7 +4,6 @@ import static com.norvolio.games.basketball.GameTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -22,16 +21,7 @@ abstract class Shooting {
 
 	@Test
 	public void aimedSwipeScoresWhileSideSwipeTapAndDownSwipeDoNot() {
-		startSound();
-		holdLoop();
-		Activity theme = openThemes();
-		tap(theme, R.id.bCommon);
-		BasketballGamePlayMainActivity play = start(shadowOf(theme).getNextStartedActivity());
-		frame();
-		Activity level = start(shadowOf(play).getNextStartedActivity());
-		tap(level, R.id.bLevelContinue);
-		returnFrom(play, level);
-		frame();
+		BasketballGamePlayMainActivity play = startGame();
 		View panel = play.findViewById(R.id.view_gamepanel);
 		Vector3 hoop = new Vector3();
 		Projection.toScreen(engine().backboard.getCenter(), hoop);
