@@ -14,8 +14,6 @@ import com.norvolio.games.basketball.gameplay.ScoreTracker;
 import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.game.GameRunner;
 import com.norvolio.util.game.HighScoreStore;
-import com.norvolio.util.geometry.Projection;
-import com.norvolio.util.geometry.Vector3;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,14 +79,9 @@ public class GameScreensTest {
 		String last = "<Al & \"Bo\">";
 		HighScoreStore.setLastPlayer(last);
 		play = startGame();
-		Vector3 hoop = new Vector3();
-		Projection.toScreen(engine().backboard.getCenter(), hoop);
-		// the rim sends some balls off at random: throw until one goes in
-		for (int shot = 0; shot < 5 && ScoreTracker.instance.getScore() == 0; shot++) {
-			throwAt(play.findViewById(R.id.view_gamepanel), hoop.x, hoop.y);
-			for (int i = 0; i < 133 && ScoreTracker.instance.getScore() == 0; i++) {
-				frame();
-			}
+		throwAt(play.findViewById(R.id.view_gamepanel), 4);
+		for (int i = 0; i < 133 && ScoreTracker.instance.getScore() == 0; i++) {
+			frame();
 		}
 		Intent over = null;
 		for (int i = 0; i < 50 && over == null; i++) {

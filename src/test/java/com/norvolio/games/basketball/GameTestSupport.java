@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.norvolio.games.basketball.gameplay.Ball;
 import com.norvolio.util.game.GameLoopThread;
 import com.norvolio.util.game.GameRunner;
+import com.norvolio.util.geometry.Projection;
+import com.norvolio.util.geometry.Vector3;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -123,18 +125,33 @@ final class GameTestSupport {
 		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
-	/** Swipes the resting ball nearest the court's middle toward the screen point (a little right of
-	 * it, as a ball dead on the hoop's middle bounces straight back off the rim). */
-	static void throwAt(View panel, float x, float y) {
-		float middle = engine().backboard.getCenter().x;
+	/** Swipes a resting ball, the one nearest the hoop that no other ball crowds (crowded balls
+	 * are pushed apart as they set off), so that the swipe crosses the hoop's depth line (the line
+	 * the game aims along) offset right of the hoop: a little offset, as a ball dead on the hoop's
+	 * middle bounces straight back off the rim. Waits for the balls to settle if need be. */
+	static void throwAt(View panel, float offset) {
+		Vector3 hoop = new Vector3();
+		Projection.toScreen(engine().backboard.getCenter(), hoop);
 		Ball pick = null;
-		for (Ball ball : engine().balls) {
-			if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && (pick == null
-					|| Math.abs(ball.getPosition().x - middle) < Math.abs(pick.getPosition().x - middle))) {
-				pick = ball;
+		for (int wait = 0; pick == null && wait < 100; wait++, frame()) {
+			for (Ball ball : engine().balls) {
+				if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && alone(ball) && (pick == null
+						|| Math.abs(ball.getScreenPos().x - hoop.x) < Math.abs(pick.getScreenPos().x - hoop.x))) {
+					pick = ball;
+				}
 			}
 		}
-		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, x + 4, y);
+		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, hoop.x + offset, Projection.getFieldDepth());
+	}
+
+	private static boolean alone(Ball ball) {
+		for (Ball other : engine().balls) {
+			if (other != ball && other.getPosition().y <= 20
+					&& Math.abs(other.getPosition().x - ball.getPosition().x) <= ball.getWidth2() * 0.75f) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static boolean effectPlayed(int rawId) {

@@ -14,8 +14,6 @@ import com.norvolio.games.basketball.gameplay.LevelConfig;
 import com.norvolio.games.basketball.gameplay.ScoreTracker;
 import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.game.GameRunner;
-import com.norvolio.util.geometry.Projection;
-import com.norvolio.util.geometry.Vector3;
 
 import java.util.concurrent.TimeUnit;
 
@@ -132,9 +130,7 @@ public class LevelsTest {
 	/** Swipes a resting ball at the hoop and plays until it scores. */
 	private void makeOne() {
 		int before = ScoreTracker.instance.getScore();
-		Vector3 hoop = new Vector3();
-		Projection.toScreen(engine().backboard.getCenter(), hoop);
-		throwAt(play.findViewById(R.id.view_gamepanel), hoop.x, hoop.y);
+		throwAt(play.findViewById(R.id.view_gamepanel), 4);
 		for (int i = 0; i < 100 && ScoreTracker.instance.getScore() == before; i++) {
 			frame();
 		}

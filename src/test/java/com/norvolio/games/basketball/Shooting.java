@@ -36,7 +36,7 @@ abstract class Shooting {
 		assertEquals(0, ScoreTracker.instance.attempts);
 
 		clearEffects();
-		throwAt(panel, hoop.x, hoop.y);
+		throwAt(panel, 4);
 		play(133);
 		assertEquals(2, ScoreTracker.instance.getScore());
 		assertEquals(1, ScoreTracker.instance.misses);
@@ -44,7 +44,7 @@ abstract class Shooting {
 		Vibrator vibrator = (Vibrator) play.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(300, shadowOf(vibrator).getMilliseconds());
 
-		throwAt(panel, 0, hoop.y);
+		throwAt(panel, 60);
 		play(133);
 		assertEquals(2, ScoreTracker.instance.getScore());
 		assertEquals(2, ScoreTracker.instance.attempts);
