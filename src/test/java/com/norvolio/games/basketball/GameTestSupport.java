@@ -132,16 +132,23 @@ final class GameTestSupport {
 	static void throwAt(View panel, float offset) {
 		Vector3 hoop = new Vector3();
 		Projection.toScreen(engine().backboard.getCenter(), hoop);
-		Ball pick = null;
-		for (int wait = 0; pick == null && wait < 100; wait++, frame()) {
-			for (Ball ball : engine().balls) {
-				if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && alone(ball) && (pick == null
-						|| Math.abs(ball.getScreenPos().x - hoop.x) < Math.abs(pick.getScreenPos().x - hoop.x))) {
-					pick = ball;
-				}
-			}
+		Ball pick = settledBallNear(hoop.x);
+		for (int wait = 0; pick == null && wait < 100; wait++) {
+			frame();
+			pick = settledBallNear(hoop.x);
 		}
 		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, hoop.x + offset, Projection.getFieldDepth());
+	}
+
+	private static Ball settledBallNear(float screenX) {
+		Ball pick = null;
+		for (Ball ball : engine().balls) {
+			if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && alone(ball) && (pick == null
+					|| Math.abs(ball.getScreenPos().x - screenX) < Math.abs(pick.getScreenPos().x - screenX))) {
+				pick = ball;
+			}
+		}
+		return pick;
 	}
 
 	private static boolean alone(Ball ball) {
@@ -155,31 +162,23 @@ final class GameTestSupport {
 	}
 
 	static boolean effectPlayed(int rawId) {
-		try {
-			Field pool = SoundManager.class.getDeclaredField("soundPool");
-			pool.setAccessible(true);
-			return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return shadowOf((SoundPool) soundManager("soundPool")).wasResourcePlayed(rawId);
+	}
+
+	static void clearEffects() {
+		shadowOf((SoundPool) soundManager("soundPool")).clearPlayed();
 	}
 
 	/** The player of SoundManager's music. */
 	static MediaPlayer music() {
-		try {
-			Field players = SoundManager.class.getDeclaredField("players");
-			players.setAccessible(true);
-			return ((MediaPlayer[]) players.get(null))[0];
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((MediaPlayer[]) soundManager("players"))[0];
 	}
 
-	static void clearEffects() {
+	private static Object soundManager(String field) {
 		try {
-			Field pool = SoundManager.class.getDeclaredField("soundPool");
-			pool.setAccessible(true);
-			shadowOf((SoundPool) pool.get(null)).clearPlayed();
+			Field found = SoundManager.class.getDeclaredField(field);
+			found.setAccessible(true);
+			return found.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
