@@ -125,36 +125,43 @@ final class GameTestSupport {
 		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
-	/** Swipes a resting ball, the one nearest the hoop that no other ball crowds (crowded balls
-	 * are pushed apart as they set off), so that the swipe crosses the hoop's depth line (the line
-	 * the game aims along) offset right of the hoop: a little offset, as a ball dead on the hoop's
-	 * middle bounces straight back off the rim. Waits for the balls to settle if need be. */
+	/** Swipes a ball at the front so that the swipe crosses the hoop's depth line (the line the
+	 * game aims along) a little right of the hoop, where the rim rolls any ball from the court in
+	 * with no random step (a ball dead on the hoop's middle bounces straight back off the rim).
+	 * The game pushes apart balls near the front that lie within 0.75 of a width, each ball only
+	 * by those after it in its list, and may push one off the court's side, whence a throw bounces
+	 * off at random; so the thrown ball is the last one near the front and on the court, swiped
+	 * once it rests on the floor with none close by. */
 	static void throwAt(View panel, float offset) {
 		Vector3 hoop = new Vector3();
 		Projection.toScreen(engine().backboard.getCenter(), hoop);
-		Ball pick = settledBallNear(hoop.x);
-		for (int wait = 0; pick == null && wait < 100; wait++) {
+		Ball pick = lastNearTheFront();
+		for (int wait = 0; !restsAlone(pick); wait++) {
+			if (wait == 300) {
+				throw new AssertionError("no ball came to rest at the front");
+			}
 			frame();
-			pick = settledBallNear(hoop.x);
+			pick = lastNearTheFront();
 		}
 		swipe(panel, pick.getScreenPos().x, pick.getScreenPos().y, hoop.x + offset, Projection.getFieldDepth());
 	}
 
-	private static Ball settledBallNear(float screenX) {
-		Ball pick = null;
+	private static Ball lastNearTheFront() {
+		Ball last = null;
 		for (Ball ball : engine().balls) {
-			if (ball.getPosition().y == 0 && ball.getVelocity().x == 0 && alone(ball) && (pick == null
-					|| Math.abs(ball.getScreenPos().x - screenX) < Math.abs(pick.getScreenPos().x - screenX))) {
-				pick = ball;
-			}
+			float x = ball.getPosition().x, side = ball.getWidth2() / 2;
+			last = ball.getPosition().y <= 60 && x >= side && x <= Projection.getFieldWidth() - side ? ball : last;
 		}
-		return pick;
+		return last;
 	}
 
-	private static boolean alone(Ball ball) {
+	private static boolean restsAlone(Ball pick) {
+		if (pick == null || pick.getPosition().y != 0 || pick.getPosition().z > pick.getWidth2() / 2) {
+			return false;
+		}
 		for (Ball other : engine().balls) {
-			if (other != ball && other.getPosition().y <= 20
-					&& Math.abs(other.getPosition().x - ball.getPosition().x) <= ball.getWidth2() * 0.75f) {
+			if (other != pick && other.getPosition().y <= 60
+					&& Math.abs(other.getPosition().x - pick.getPosition().x) < pick.getWidth2() * 0.75f) {
 				return false;
 			}
 		}
