@@ -127,7 +127,8 @@ final class GameTestSupport {
 
 	/** Swipes a ball at the front so that the swipe crosses the hoop's depth line (the line the
 	 * game aims along) a little right of the hoop, where the rim rolls any ball from the court in
-	 * with no random step (a ball dead on the hoop's middle bounces straight back off the rim).
+	 * with no random step (a throw dead on the hoop's middle can pass the rim untouched, and only a
+	 * ball that the rim has caught drops through).
 	 * The game pushes apart balls near the front that lie within 0.75 of a width, each ball only
 	 * by those after it in its list, and may push one off the court's side, whence a throw bounces
 	 * off at random; so the thrown ball is the last one near the front and on the court, swiped
