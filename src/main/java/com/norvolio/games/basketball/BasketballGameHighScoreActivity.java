@@ -529,7 +529,6 @@ public class BasketballGameHighScoreActivity extends AEPortraitActivity
 				menuButton.setImageResource(R.drawable.highscore_btn_menu);
 			} else if (v==onlineButton) {
 				onlineButton.setImageResource(R.drawable.highscore_btn_online);
-				SoundManager.playEffect(0);
 			}
 		}
 		// Returning false leaves the event unconsumed, so onClick still receives the tap.

@@ -234,7 +234,6 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
                 helpButton.setImageResource(R.drawable.button_help);
             } else if (v == moreGamesButton) {
                 moreGamesButton.setImageResource(R.drawable.moregames);
-                SoundManager.playEffect(0);
             }
         }
 

@@ -61,20 +61,21 @@ public class BasketballGameLevelConfirmationActivity extends AEPortraitActivity 
             // split the level number into up to four digit images
             int nums = ScoreTracker.instance.level + 1;
             // The shown number is level + 1. For example, level 41 gives 42: the thousands and
-            // hundreds digits are 0 and skipped, level3Image shows 4 and level4Image shows 2. The
-            // last digit is always drawn, so level 0 shows 1.
+            // hundreds digits are leading zeros and skipped, level3Image shows 4 and level4Image
+            // shows 2. A zero after a shown digit is drawn (level 99 shows 1, 0, 0). The last
+            // digit is always drawn, so level 0 shows 1.
             int thousandth = nums / 1000;
             if (thousandth > 0) {
                 setDigitImage(level1Image, thousandth);
                 nums = nums - thousandth * 1000;
             }
             int hundredth = nums / 100;
-            if (hundredth > 0) {
+            if (hundredth > 0 || thousandth > 0) {
                 setDigitImage(level2Image, hundredth);
                 nums = nums - hundredth * 100;
             }
             int dozens = nums / 10;
-            if (dozens > 0) {
+            if (dozens > 0 || hundredth > 0 || thousandth > 0) {
                 setDigitImage(level3Image, dozens);
                 nums = nums - dozens * 10;
             }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.norvolio.util.view.AEPortraitActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class BasketballGameMoreGamesActivity extends AEPortraitActivity {
@@ -23,7 +24,9 @@ public class BasketballGameMoreGamesActivity extends AEPortraitActivity {
 
         try {
             properties = new Properties();
-            properties.load(getAssets().open("norvolio.properties"));
+            InputStream in = getAssets().open("norvolio.properties");
+            properties.load(in);
+            in.close();
             moregamesURL = properties.getProperty("MoreGamesURL", moregamesURL);
             webview.loadUrl(moregamesURL);
         } catch (IOException e) {

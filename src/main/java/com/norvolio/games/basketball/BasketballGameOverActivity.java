@@ -200,13 +200,13 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         ttView.setTextColor(TextPaints.whiteColor);
 
         ttView = (android.widget.TextView) findViewById(R.id.txtShotsMade);
-        // The field named for shots made is filled from ScoreTracker.misses.
+        // ScoreTracker.misses counts the shots made: scoreShot adds one for each basket.
         ttView.setText(String.valueOf(ScoreTracker.instance.misses) + " ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 
         ttView = (android.widget.TextView) findViewById(R.id.txtFieldGoal);
-        // Truncated percentage of misses over attempts, in float. For example, 2 of 3 gives
+        // Truncated percentage of shots made over attempts, in float. For example, 2 of 3 gives
         // 66.666664 and shows 66%. With 0 attempts the division cannot throw: 0 of 0 is NaN and
         // shows 0%, while a positive count over 0 is infinity and casts to Integer.MAX_VALUE.
         ttView.setText(String.valueOf((int) (1.0F * ScoreTracker.instance.misses / ScoreTracker.instance.attempts * 100)) + "% ");

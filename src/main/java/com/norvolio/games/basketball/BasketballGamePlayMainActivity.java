@@ -170,6 +170,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 		if (v == this.gamePanel) {
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				this.dragged = false;
 				// Get the pressed ball
 				this.selectedIndex = this.gameEngine.findBallAt(event.getX(),
 						event.getY());

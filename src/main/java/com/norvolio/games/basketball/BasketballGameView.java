@@ -221,7 +221,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 				presetsAtMax = 0;
 				if (LevelConfig.presets[4].increment != 0) {
 					presetsAtMax = (LevelConfig.presets[4].maxRequired - LevelConfig.presets[4].requiredScore)
-							/ LevelConfig.presets[3].increment;
+							/ LevelConfig.presets[4].increment;
 				}
 				if (presetIndex > presetsAtMax) {
 					score += (LevelConfig.presets[4].requiredScore + LevelConfig.presets[4].increment)
@@ -380,7 +380,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			// motion stopped. If it also sits just below center within a quarter width, it is
 			// damped and counted.
 			if (backboard.isAnimating()) {
-				if (balls[slot].getPosition().x - backboard.getCenter().x < balls[slot]
+				if (Math.abs(balls[slot].getPosition().x - backboard.getCenter().x) < balls[slot]
 						.getWidth2() * 0.2f
 						&& Math.abs(balls[slot].getPosition().y
 								- backboard.getCenter().y) < 10.0f) {

@@ -113,6 +113,7 @@ public final class GameAssets {
             String filePath = "theme/" + GameSettings.themeName + "/" + paths[assetIndex];
             rawBitmapStream = assets.open(filePath, AssetManager.ACCESS_STREAMING);
             originalBitmap = BitmapFactory.decodeStream(rawBitmapStream);
+            rawBitmapStream.close();
             
             // The index's position relative to the two range ends picks the scaler and its
             // argument.
@@ -154,6 +155,7 @@ public final class GameAssets {
                         + GameConfig.layoutKey + scorePanelPath;
                 rawBitmapStream = assets.open(filePath, AssetManager.ACCESS_STREAMING);
                 originalBitmap = BitmapFactory.decodeStream(rawBitmapStream);
+                rawBitmapStream.close();
                 outputBitmap = BitmapScaler.scaleBitmap(originalBitmap, scaleBy);
                 
                 if (outputBitmap != originalBitmap) originalBitmap.recycle();
@@ -162,6 +164,7 @@ public final class GameAssets {
                         + scorePanelPath;
                 rawBitmapStream = assets.open(filePath, AssetManager.ACCESS_STREAMING);
                 originalBitmap = BitmapFactory.decodeStream(rawBitmapStream);
+                rawBitmapStream.close();
                 outputBitmap = BitmapScaler.scaleBitmapToScreen(originalBitmap, scaleBy);
                 
                 if (outputBitmap != originalBitmap) originalBitmap.recycle();

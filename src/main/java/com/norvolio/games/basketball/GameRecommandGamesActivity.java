@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.norvolio.util.view.recommend.Recommendations;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -35,7 +36,9 @@ public class GameRecommandGamesActivity extends Activity{
 	        	if ("".equals(url) || url == null) {
 	        		try {
 						Properties property = new Properties();
-						property.load(getAssets().open("norvolio.properties"));
+						InputStream in = getAssets().open("norvolio.properties");
+						property.load(in);
+						in.close();
 						url = property.getProperty("DEFAULT_FUNNYBOUNCE", "http://market.android.com/details?id=com.norvolio.games.funnybounce");
 					} catch (IOException e) {
 					} catch(Exception e) {

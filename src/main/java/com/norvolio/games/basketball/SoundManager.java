@@ -40,18 +40,18 @@ public final class SoundManager implements MediaPlayer.OnPreparedListener {
 				// stopped state, so prepareAsync() can run and report through onPrepared, which is
 				// what registers it in players.
 				backgroundMusic.stop();
+				backgroundMusic.setOnPreparedListener(this);
+				backgroundMusic.prepareAsync();
 			}
-			backgroundMusic.setOnPreparedListener(this);
-			backgroundMusic.prepareAsync();
 		} catch (IllegalStateException e) {
 		}
 		try {
 			recordPlayer = MediaPlayer.create(context, R.raw.newrecord);
 			if (recordPlayer != null) {
 				recordPlayer.stop();
+				recordPlayer.setOnPreparedListener(this);
+				recordPlayer.prepareAsync();
 			}
-			recordPlayer.setOnPreparedListener(this);
-			recordPlayer.prepareAsync();
 		} catch (IllegalStateException e) {
 		}
 		if (soundPool != null) {

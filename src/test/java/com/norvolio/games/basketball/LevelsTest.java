@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvolio.games.basketball.gameplay.Hoop;
 import com.norvolio.games.basketball.gameplay.LevelConfig;
 import com.norvolio.games.basketball.gameplay.ScoreTracker;
 import com.norvolio.util.game.GameConfig;
 import com.norvolio.util.game.GameRunner;
+import com.norvolio.util.geometry.Vector3;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class LevelsTest {
 	private BasketballGamePlayMainActivity play;
+	/** Where the level's hoop drew its rim down the screen when the level began. */
+	private float rimY;
 
 	@Test
 	public void wonLevelsKeepTheScoreAndApplyTheNextConfigAndALostOneEndsTheGame() throws Exception {
@@ -63,6 +67,7 @@ public class LevelsTest {
 		float hoopX = engine().backboard.getCenter().x;
 		advance(30);
 		assertNotEquals(hoopX, engine().backboard.getCenter().x, 0.01f);
+		assertEquals(rimY, rimFrontY(), 0.01f);
 
 		GameConfig.debugEnabled = false;
 		Intent over = null;
@@ -80,7 +85,25 @@ public class LevelsTest {
 		returnFrom(play, gameOver);
 		assertEquals(0, ScoreTracker.instance.getScore());
 		assertEquals(0, ScoreTracker.instance.level);
-		assertTrue(shadowOf(play).getNextStartedActivity().getBooleanExtra("countDown", false));
+		Intent playAgain = shadowOf(play).getNextStartedActivity();
+		assertTrue(playAgain.getBooleanExtra("countDown", false));
+
+		ScoreTracker.instance.level = 99;
+		Activity hundredth = start(playAgain);
+		int[] digits = { R.id.level2, R.id.level3, R.id.level4 };
+		int[] shown = { R.drawable.n1, R.drawable.n0, R.drawable.n0 };
+		for (int i = 0; i < digits.length; i++) {
+			ImageView digit = hundredth.findViewById(digits[i]);
+			assertEquals(View.VISIBLE, digit.getVisibility());
+			assertEquals(shown[i], shadowOf(digit.getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	/** Where the hoop draws its rim down the screen. */
+	private static float rimFrontY() throws ReflectiveOperationException {
+		java.lang.reflect.Field front = Hoop.class.getDeclaredField("frontPos");
+		front.setAccessible(true);
+		return ((Vector3) front.get(engine().backboard)).y;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -94,11 +117,12 @@ public class LevelsTest {
 	}
 
 	/** Checks the level screen shows the level's digit, then taps Continue. */
-	private void continueFrom(Activity level, int digit) {
+	private void continueFrom(Activity level, int digit) throws ReflectiveOperationException {
 		ImageView last = level.findViewById(R.id.level4);
 		assertEquals(digit, shadowOf(last.getDrawable()).getCreatedFromResId());
 		tap(level, R.id.bLevelContinue);
 		returnFrom(play, level);
+		rimY = rimFrontY();
 		frame();
 	}
 

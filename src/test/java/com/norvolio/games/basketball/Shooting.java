@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.norvolio.games.basketball.gameplay.Ball;
 import com.norvolio.games.basketball.gameplay.ScoreTracker;
 import com.norvolio.util.geometry.Projection;
 import com.norvolio.util.geometry.Vector3;
@@ -37,6 +38,20 @@ abstract class Shooting {
 
 		clearEffects();
 		throwAt(panel, 4);
+		for (int i = 0; i < 133 && ScoreTracker.instance.getScore() == 0; i++) {
+			frame();
+		}
+		// while the hoop swings after the make, a ball flying past it on the left keeps its course
+		assertTrue(engine().backboard.isAnimating());
+		Ball passing = engine().balls[0];
+		for (Ball front : engine().balls) {
+			passing = front.getPosition().y < passing.getPosition().y ? front : passing;
+		}
+		Vector3 rim = engine().backboard.getCenter();
+		passing.getPosition().set(rim.x - 3 * passing.getWidth2(), rim.y - 2, rim.z + 40);
+		passing.getVelocity().set(0, -0.1f, 0);
+		play(1);
+		assertEquals(-0.1f, passing.getVelocity().y, 0);
 		play(133);
 		assertEquals(2, ScoreTracker.instance.getScore());
 		assertEquals(1, ScoreTracker.instance.misses);

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 1: the launcher's splash, then the home page after one second. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,8 @@ public class StartTest {
 
 	@Test
 	public void splashReadsTheMusicFlagThenOpensTheHomePageAndCloses() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The sounds can't be opened (Robolectric's players have no media given), as on a device
+		// that can't open them: the start goes on without music.
 		RuntimeEnvironment.getApplication().getSharedPreferences("basketball", Context.MODE_PRIVATE).edit()
 				.putBoolean("musicStatus", false).commit();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();

@@ -24,6 +24,7 @@ import com.norvolio.util.geometry.Vector3;
 import com.norvolio.util.view.AEBaseApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -35,8 +36,9 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 	private static Bitmap shadowBitmap;
 	static {
 		try {
-			shadowBitmap = BitmapFactory.decodeStream(AEBaseApplication.getInstance()
-					.getAssets().open("common/ball/ball_shadow.png"));
+			InputStream in = AEBaseApplication.getInstance().getAssets().open("common/ball/ball_shadow.png");
+			shadowBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// The shadow is widened only when the screen height is not exactly 800. The unscaled
 			// bitmap is recycled once its replacement is stored.
 			if (GameLayout.screenLong != 800) {

@@ -20,6 +20,7 @@ import com.norvolio.util.geometry.Vector3;
 import com.norvolio.util.view.AEBaseApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * onDraw draws nothing. Callers must call drawBack before the ball and drawFront after it.
@@ -91,13 +92,6 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 
 		frontPos = new Vector3(center);
 		updateFrontPos();
-		// This offset is applied only here. updateFrontPos rebuilds frontPos from center without
-		// it.
-		if (LevelConfig.isNormalMode()) {
-			frontPos.y += 15 * GameConfig.scaleXAlt;
-		} else {
-			frontPos.y += 22 * GameConfig.scaleXAlt;
-		}
 		shadowPos = new Vector3(frontPos);
 		updateShadowPos();
 
@@ -113,18 +107,24 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 			String hoop = "common/hoop/";
 			String fileName = "basketry_up.png";
 			String sb = hoop + fileName;
-			Bitmap bitmap = BitmapFactory.decodeStream(mgr.open(sb));
+			InputStream in = mgr.open(sb);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			frontBitmap = bitmap;
 			frames = new Bitmap[8];
 			for (int i = 1; i <= 8; i++) {
 				fileName = "basketry_" + i + ".png";
 				sb = hoop + fileName;
-				bitmap = BitmapFactory.decodeStream(mgr.open(sb));
+				in = mgr.open(sb);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				frames[i - 1] = bitmap;
 			}
 			fileName = "basketry_shadow.png";
 			sb = hoop + fileName;
-			bitmap = BitmapFactory.decodeStream(mgr.open(sb));
+			in = mgr.open(sb);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			shadowBitmap = bitmap;
 
 		} catch (IOException e) {
@@ -152,8 +152,13 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 	private void updateFrontPos() {
 		Projection.toScreen(center,
 				frontPos);
-		// Anchors the front bitmap by its bottom centre.
+		// Anchors the front bitmap by its bottom centre, lowered by the mode's offset.
 		frontPos.subtract(frontBitmap.getWidth() / 2, frontBitmap.getHeight());
+		if (LevelConfig.isNormalMode()) {
+			frontPos.y += 15 * GameConfig.scaleXAlt;
+		} else {
+			frontPos.y += 22 * GameConfig.scaleXAlt;
+		}
 		if (LevelConfig.hasBonus()) {
 			frontPos.y += 15 * GameConfig.scaleXAlt;
 		}
