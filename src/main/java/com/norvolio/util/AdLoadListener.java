@@ -32,8 +32,8 @@ public final class AdLoadListener implements com.google.ads.e {
 		if(this.adView != null){
 			com.google.ads.d adRequest= new com.google.ads.d();
 			this.adView.a(adRequest);
+			adView.a(this);
 		}
-		adView.a(this);
 	}
 
 	@Override

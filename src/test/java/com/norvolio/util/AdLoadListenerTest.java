@@ -35,5 +35,8 @@ public class AdLoadListenerTest {
 
 		screen.pause().stop().destroy();
 		assertNull(adView.getParent());
+
+		// a screen with no ad slot binds none
+		new AdLoadListener().bindAdView(null);
 	}
 }

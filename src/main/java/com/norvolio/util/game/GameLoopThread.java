@@ -131,18 +131,19 @@ public final class GameLoopThread extends Thread {
 			long now = currentTime();
 			// Pause if needed
 			if (paused) {
-				// wait is not in a loop, so any notify resumes the frame even if paused was set
-				// again.
+				// paused is read again under the lock, so a wakeUp that comes before the wait is
+				// not lost, and the loop waits again if paused was set again.
 				synchronized (this) {
 					try {
-						wait();
+						while (paused) {
+							wait();
+						}
 					} catch (InterruptedException ex) {
-						// After an interrupt the tick base moves to now, so the time spent waiting
-						// is not counted.
-						now = currentTime();
-						lastTick = now;
-						lastTime = now;
 					}
+					// The tick base moves to now, so the time spent waiting is not counted.
+					now = currentTime();
+					lastTick = now;
+					lastTime = now;
 				}
 			}
 

@@ -8,6 +8,7 @@ import com.norvolio.util.view.AEBaseApplication;
 
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -84,10 +85,9 @@ public final class HighScoreStore {
 	}
 
 	public static void saveToFile() {
-		try {
-			// MODE_PRIVATE replaces the whole file on each save.
-			final BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-					AEBaseApplication.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE)));
+		// MODE_PRIVATE replaces the whole file on each save.
+		try (final BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+				AEBaseApplication.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE)))) {
 			bw
 					.write("<Studio>\n");
 
@@ -174,7 +174,7 @@ public final class HighScoreStore {
 			if (currentScore <= parseScore(scores[0][i][1])) {
 				continue;
 			}
-			for (int j = 7; j >= (i + 1); j--) {
+			for (int j = scores[0].length - 1; j >= (i + 1); j--) {
 				scores[0][j][0] = scores[0][j - 1][0];
 				scores[0][j][1] = scores[0][j - 1][1];
 			}
@@ -194,9 +194,8 @@ public final class HighScoreStore {
 	private static void loadFromFile() {
 		// Used when the file or its LastPlayer element is absent.
 		lastPlayer = scores[0][0][0];
-		try {
-			final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-					AEBaseApplication.getInstance().openFileInput(fileName));
+		try (final InputStream in = AEBaseApplication.getInstance().openFileInput(fileName)) {
+			final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 			for (int i = 0; i <= 0; i++) {
 				final Element list = (Element) doc.getElementsByTagName("HighScores" + i).item(0);
 				final NodeList nl = list.getElementsByTagName("HighScore");
@@ -218,7 +217,7 @@ public final class HighScoreStore {
 			// -- PlayTime
 			try {
 				playTime = Long.valueOf(doc.getElementsByTagName("PlayTime").item(0).getAttributes().getNamedItem("value")
-						.getNodeValue()).intValue();
+						.getNodeValue());
 			} catch (Exception e) {
 				//Do nothing
 			}
