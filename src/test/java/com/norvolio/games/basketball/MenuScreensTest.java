@@ -44,6 +44,7 @@ public class MenuScreensTest {
 		assertTrue(text(scores, R.id.txtNickName5).matches("Bar.*[^.]\\.\\."));
 		assertEquals("", text(scores, R.id.txtNickName7) + text(scores, R.id.txtScore7));
 		assertEquals("20", text(scores, R.id.txtScore8));
+		assertEquals("P1", HighScoreStore.getScores()[8][0]);
 
 		for (int answer = 0; answer < 3; answer++) {
 			tap(scores, R.id.bClearScore);

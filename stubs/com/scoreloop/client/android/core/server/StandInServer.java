@@ -66,14 +66,16 @@ public final class StandInServer {
 		set(this.playedGames, userId, true).add(gameId);
 	}
 
-	/** Records that the user achieved the award in the game, under a new achievement id. */
-	public void addAchievement(String userId, String gameId, String awardId) throws JSONException {
+	/** Records that the user achieved the award in the game, in the context (null for none), under
+	 * a new achievement id. */
+	public void addAchievement(String userId, String gameId, String awardId, String contextId) throws JSONException {
 		final String key = userId + "/" + gameId;
 		if (!this.achievements.containsKey(key)) {
 			this.achievements.put(key, new JSONArray());
 		}
 		this.achievements.get(key).put(new JSONObject().put("achievement", new JSONObject()
-				.put("id", "a" + (++this.achievementCount)).put("award_identifier", awardId).put("achieved", true)));
+				.put("id", "a" + (++this.achievementCount)).put("award_identifier", awardId).put("context_id", contextId)
+				.put("achieved", true)));
 	}
 
 	/** The body may be null. */

@@ -96,9 +96,12 @@ public final class AchievementsController extends Request {
     		}
 
     		
-    		// no usable local achievement found; create new achievement
+    		// no usable local achievement found; create new achievement and add it to the loaded list
     		if (local == null) {
         		local = new Achievement(award, null, this.getAchievementStore());
+        		final List loaded = new ArrayList(this.achievements);
+        		loaded.add(local);
+        		setAchievements(loaded);
     		}
     		
     		local.update(updated, false);

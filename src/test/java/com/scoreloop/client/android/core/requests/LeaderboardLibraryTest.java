@@ -108,20 +108,21 @@ public class LeaderboardLibraryTest {
 	@Test
 	public void currentUsersAchievementsComeFromTheServerThenFromTheStore() throws Exception {
 		game.setAwardList(new AwardList(Arrays.asList(new Award("first"), new Award("tenth"))));
-		server.addAchievement("u1", "g1", "first");
-		server.addAchievement("u1", "g1", "not-in-the-bundle");
+		server.addAchievement("u1", "g1", "first", null);
+		server.addAchievement("u1", "g1", "not-in-the-bundle", null);
+		server.addAchievement("u1", "g1", "first", "overtime");
 		final AchievementsController fromServer = new AchievementsController(handler, (byte) 0);
 		assertFalse(fromServer.isStoreReady());
 
 		fromServer.loadAchievements();
-		assertEquals(2, fromServer.getAchievements().size());
+		assertEquals(3, fromServer.getAchievements().size());
 		assertEquals(1, fromServer.getUnlockedCount());
 		assertTrue(fromServer.isStoreReady());
 
-		server.addAchievement("u1", "g1", "tenth");
+		server.addAchievement("u1", "g1", "tenth", null);
 		final AchievementsController fromStore = new AchievementsController(handler, (byte) 0);
 		fromStore.loadAchievements();
-		assertEquals(2, fromStore.getAchievements().size());
+		assertEquals(3, fromStore.getAchievements().size());
 		assertEquals(1, fromStore.getUnlockedCount());
 		assertEquals(Arrays.asList("ok", "ok"), outcomes);
 	}
@@ -129,7 +130,7 @@ public class LeaderboardLibraryTest {
 	@Test
 	public void anotherUsersAchievementsComeFromTheServerAndAFailedReplyFails() throws Exception {
 		game.setAwardList(new AwardList(Arrays.asList(new Award("first"), new Award("tenth"))));
-		server.addAchievement("u2", "g1", "tenth");
+		server.addAchievement("u2", "g1", "tenth", null);
 		final AchievementsController achievements = new AchievementsController(handler, (byte) 0);
 		achievements.setUser(new User("u2"));
 		achievements.loadAchievements();
