@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 
 import com.norvolio.util.HttpUtils;
 
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,9 +50,9 @@ public final class Recommendations {
 			return;
 		}
 		final String serviceUrl;
-		try {
+		try (InputStream in = activity.getAssets().open("norvolio.properties")) {
 			Properties properties = new Properties();
-			properties.load(activity.getAssets().open("norvolio.properties"));
+			properties.load(in);
 			serviceUrl = properties.getProperty("RecommendationURL", "");
 		} catch (Exception e) {
 			return;
