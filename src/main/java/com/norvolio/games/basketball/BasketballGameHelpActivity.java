@@ -150,8 +150,8 @@ public class BasketballGameHelpActivity extends AEPortraitActivity implements
 
 		super.onResume();
 
-		// Music restarts only when pauseFlag is true; otherwise it stays paused.
-		if (GameConfig.pauseFlag) {
+		// Music restarts only when soundOn is true; otherwise it stays paused.
+		if (GameConfig.soundOn) {
 			SoundManager.playSound(0);
 		} else {
 			SoundManager.pauseMusic();

@@ -489,8 +489,8 @@ public class BasketballGameHighScoreActivity extends AEPortraitActivity
 
 		super.onResume();
 
-		// Music restarts only when pauseFlag is true; otherwise it stays paused.
-		if (GameConfig.pauseFlag) {
+		// Music restarts only when soundOn is true; otherwise it stays paused.
+		if (GameConfig.soundOn) {
 			SoundManager.playSound(0);
 		} else {
 			SoundManager.pauseMusic();

@@ -54,10 +54,9 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
             Intent intent = new Intent(this, BasketballGameHelpActivity.class);
             startActivity(intent);
         } else if (v == soundButton) {
-            // The return value of togglePause picks the state. True means sound on: the sound icon
-            // is shown and music track 0 plays, the same reading of pauseFlag used in onCreate and
-            // onResume.
-            if (GameConfig.togglePause()) {
+            // The return value of toggleSound picks the state: the sound icon is shown and music
+            // track 0 plays, as in onCreate and onResume.
+            if (GameConfig.toggleSound()) {
                 soundButton.setImageResource(R.drawable.sound);
                 SoundManager.playSound(0);
             }else {
@@ -65,9 +64,8 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
                 SoundManager.pauseMusic();
             }
         } else if (v == vibrationButton) {
-            // True from toggleMute shows the vibration-on icon, matching how muteFlag is read on
-            // create and resume.
-            if(GameConfig.toggleMute()) {
+            // True from toggleVibration shows the vibration-on icon, as on create and resume.
+            if(GameConfig.toggleVibration()) {
                 vibrationButton.setImageResource(R.drawable.vibration);
             } else {
                 vibrationButton.setImageResource(R.drawable.vibration_off);
@@ -148,7 +146,7 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
 
         // Same sync as onResume, so the first frame already shows the stored music and vibration
         // state.
-        if (GameConfig.pauseFlag) {
+        if (GameConfig.soundOn) {
             soundButton.setImageResource(R.drawable.sound);
             SoundManager.playSound(0);
         } else {
@@ -156,7 +154,7 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
             SoundManager.pauseMusic();
         }
 
-        if (GameConfig.muteFlag) {
+        if (GameConfig.vibrationOn) {
             vibrationButton.setImageResource(R.drawable.vibration);
         } else {
             vibrationButton.setImageResource(R.drawable.vibration_off);
@@ -171,7 +169,7 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SharedPreferences pref = getSharedPreferences(
                     "basketball", MODE_PRIVATE);
-            GameSettings.saveMusicStatusAndExit(pref, GameConfig.pauseFlag);
+            GameSettings.saveMusicStatusAndExit(pref, GameConfig.soundOn);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -179,7 +177,7 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
 
     /**
      * Music stops whenever this screen leaves the foreground. onResume restarts it only if
-     * pauseFlag is still set.
+     * soundOn is still set.
      */
     public void onPause() {
         SoundManager.pauseMusic();
@@ -192,14 +190,14 @@ public class BasketballGameHomePageActivity extends AEPortraitActivity implement
      */
     protected void onResume() {
         super.onResume();
-        if (GameConfig.pauseFlag) {
+        if (GameConfig.soundOn) {
             soundButton.setImageResource(R.drawable.sound);
             SoundManager.playSound(0);
         } else {
             soundButton.setImageResource(R.drawable.sound_off);
             SoundManager.pauseMusic();
         }
-        if (GameConfig.muteFlag) {
+        if (GameConfig.vibrationOn) {
             vibrationButton.setImageResource(R.drawable.vibration);
         } else {
             vibrationButton.setImageResource(R.drawable.vibration_off);

@@ -224,9 +224,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
             Bitmap cupBitmap = GameAssets.loadThemedBitmap("/gameover/gameover_cup.png", 0, false);
             cup.setVisibility(View.VISIBLE);
             cup.setImageBitmap(cupBitmap);
-            // The celebration track plays only when pauseFlag is set, the same flag that means
-            // sound on elsewhere.
-            if (GameConfig.pauseFlag) {
+            if (GameConfig.soundOn) {
                 SoundManager.playSound(1);
             }
         }

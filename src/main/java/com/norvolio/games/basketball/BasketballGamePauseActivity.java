@@ -35,9 +35,9 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 			setResult(RESULT_CANCELED);
 			finish();
 		} else if (v == this.soundButton) {
-			// When togglePause() returns true the sound icon is shown and playSound(0) starts;
+			// When toggleSound() returns true the sound icon is shown and playSound(0) starts;
 			// when it returns false the music is paused.
-			if (GameConfig.togglePause()) {
+			if (GameConfig.toggleSound()) {
 				soundButton.setImageResource(R.drawable.sound);
 				SoundManager.playSound(0);
 			} else {
@@ -45,8 +45,8 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 				SoundManager.pauseMusic();
 			}
 		} else if (v == this.vibrationButton) {
-			// toggleMute() only switches the vibration icon here; nothing in this screen vibrates.
-			if (GameConfig.toggleMute()) {
+			// toggleVibration() only switches the vibration icon here; nothing in this screen vibrates.
+			if (GameConfig.toggleVibration()) {
 				vibrationButton.setImageResource(R.drawable.vibration);
 			} else {
 				vibrationButton.setImageResource(R.drawable.vibration_off);
@@ -79,7 +79,7 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 		soundButton.setBackgroundColor(Color.TRANSPARENT);
 
 		// set the sound button's state when entering the pause screen
-		if (GameConfig.pauseFlag) {
+		if (GameConfig.soundOn) {
 			this.soundButton.setImageResource(R.drawable.sound);
 			SoundManager.playSound(0);
 		} else {
@@ -92,7 +92,7 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 		vibrationButton.setBackgroundColor(Color.TRANSPARENT);
 
 		// set the vibration button's state when entering the pause screen
-		if (GameConfig.muteFlag) {
+		if (GameConfig.vibrationOn) {
 			vibrationButton.setImageResource(R.drawable.vibration);
 		} else {
 			vibrationButton.setImageResource(R.drawable.vibration_off);
@@ -120,7 +120,7 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		if (GameConfig.pauseFlag) {
+		if (GameConfig.soundOn) {
 			this.soundButton.setImageResource(R.drawable.sound);
 			SoundManager.playSound(0);
 		} else {
@@ -128,7 +128,7 @@ public class BasketballGamePauseActivity extends AEPortraitActivity implements
 			SoundManager.pauseMusic();
 		}
 
-		if (GameConfig.muteFlag) {
+		if (GameConfig.vibrationOn) {
 			vibrationButton.setImageResource(R.drawable.vibration);
 		} else {
 			vibrationButton.setImageResource(R.drawable.vibration_off);

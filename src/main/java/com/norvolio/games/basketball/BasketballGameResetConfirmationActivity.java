@@ -76,7 +76,7 @@ public class BasketballGameResetConfirmationActivity extends AEPortraitActivity
 		KeyguardManager manager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);		
 		if(!manager.inKeyguardRestrictedInputMode())
 		{
-			if (GameConfig.pauseFlag) {
+			if (GameConfig.soundOn) {
 				SoundManager.playSound(0);
 			} else {
 				SoundManager.pauseMusic();

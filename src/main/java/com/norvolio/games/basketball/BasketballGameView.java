@@ -461,7 +461,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 					threePointsBallY = GameLayout.marginX;
 				}
 				sound.playEffect(3);
-				if (GameConfig.muteFlag) {
+				if (GameConfig.vibrationOn) {
 					vibrator.vibrate(300L);
 				}
 			}

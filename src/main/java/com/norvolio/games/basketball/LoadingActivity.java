@@ -30,15 +30,8 @@ public class LoadingActivity extends AEPortraitActivity
 
 		setContentView(R.layout.firstloading);
 		SharedPreferences share = this.getSharedPreferences("basketball", MODE_PRIVATE);
-		// musicStatus defaults to true, so music is on for a first run. pauseFlag true means music
-		// on.
-		boolean pauseFlag = share.getBoolean("musicStatus", true);
-		if (pauseFlag) {
-			GameConfig.pauseFlag = true;
-		}
-		else{
-			GameConfig.pauseFlag = false;
-		}
+		// musicStatus defaults to true, so music is on for a first run.
+		GameConfig.soundOn = share.getBoolean("musicStatus", true);
 		// Sound must be initialised before the home page launches.
 		SoundManager.initialize(this);
 

@@ -134,7 +134,7 @@ public final class SoundManager implements MediaPlayer.OnPreparedListener {
 
 	public static void playSound(int index) {
 		try {
-			if (GameConfig.pauseFlag) {
+			if (GameConfig.soundOn) {
 				MediaPlayer mediaPlayer = players[index];
 				// A player that is already playing is not restarted.
 				if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -172,7 +172,7 @@ public final class SoundManager implements MediaPlayer.OnPreparedListener {
 
 	public static void playEffect(int index) {
 		try {
-			if (GameConfig.pauseFlag) {
+			if (GameConfig.soundOn) {
 				// This relies on the context saved by initialize. Without it the call throws, and
 				// the throw is swallowed.
 				if (audioManager == null) {

@@ -29,16 +29,16 @@ public class GameConfig {
 
 	private static boolean adaptiveFrames = false;
 
-	public static boolean soundEnabled = true;
+	public static boolean fixedFrameTime = true;
 
 	public static String layoutKey = "800480";
 
 	// ------------------------------------------------------------------
 	// ----------------------- LOGIC CONTROLLER -------------------------
 	// ------------------------------------------------------------------
-	public static boolean pauseFlag = true;
+	public static boolean soundOn = true;
 
-	public static boolean muteFlag = true;
+	public static boolean vibrationOn = true;
 
 	private static int targetFps = 30;
 
@@ -91,16 +91,14 @@ public class GameConfig {
 	//----------------------- CONVENIENT METHOD ------------------------
 	//------------------------------------------------------------------
 	/**
-	 * Pause:toggle
-	 * Muted:toggle only
+	 * Flips the sound flag and returns its new value.
 	 */
-	public static boolean togglePause(){
-		// Returns the new value after flipping.
-		return pauseFlag = !pauseFlag;
+	public static boolean toggleSound(){
+		return soundOn = !soundOn;
 	}
 	
-	public static boolean toggleMute(){
-		return muteFlag = !muteFlag;
+	public static boolean toggleVibration(){
+		return vibrationOn = !vibrationOn;
 	}
 
 	public static int getFrameMillis(){

@@ -111,8 +111,8 @@ public final class GameLoopThread extends Thread {
 	
 	
 	public final int getFrameTime() {
-		// With sound enabled a fixed frame length is returned instead of the measured time.
-		if (GameConfig.soundEnabled) {
+		// With fixedFrameTime set, a fixed frame length is returned instead of the measured time.
+		if (GameConfig.fixedFrameTime) {
 			return GameConfig.getFrameMillis();
 		} else {
 			return (int) elapsedTime;

@@ -37,7 +37,7 @@ public class GameScreensTest {
 		Activity pause = dialog(BasketballGamePauseActivity.class);
 		tap(pause, R.id.bSound);
 		tap(pause, R.id.bVibration);
-		assertFalse(GameConfig.pauseFlag || GameConfig.muteFlag);
+		assertFalse(GameConfig.soundOn || GameConfig.vibrationOn);
 		assertEquals(R.drawable.sound_off, icon(pause, R.id.bSound));
 		assertEquals(R.drawable.vibration_off, icon(pause, R.id.bVibration));
 		tap(pause, R.id.bResume);

@@ -46,10 +46,10 @@ public class HomePageTest {
 		assertTrue(music().isPlaying());
 
 		tap(home, R.id.bVibration);
-		assertFalse(GameConfig.muteFlag);
+		assertFalse(GameConfig.vibrationOn);
 		assertEquals(R.drawable.vibration_off, icon(home, R.id.bVibration));
 		tap(home, R.id.bSound);
-		assertFalse(GameConfig.pauseFlag);
+		assertFalse(GameConfig.soundOn);
 		assertEquals(R.drawable.sound_off, icon(home, R.id.bSound));
 		assertFalse(music().isPlaying());
 		clearEffects();

@@ -31,7 +31,7 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("basketball", Context.MODE_PRIVATE).edit()
 				.putBoolean("musicStatus", false).commit();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		assertFalse(GameConfig.pauseFlag);
+		assertFalse(GameConfig.soundOn);
 		assertEquals("Player1", HighScoreStore.getScores()[0][0]);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -25,7 +25,7 @@ public class GameLoopThreadTest {
 
 	@Test
 	public void aResumedLoopRunsAgainWithoutCountingThePause() throws InterruptedException {
-		GameConfig.soundEnabled = false; // frames then get the time measured
+		GameConfig.fixedFrameTime = false; // frames then get the time measured
 		new GameView(new SurfaceView(RuntimeEnvironment.getApplication())) {
 			@Override
 			public void onDraw(Canvas canvas) {
