@@ -42,7 +42,7 @@ public final class GameLoopThread extends Thread {
 	private long accumulateTime(final long inNow) {
 		// First tick, just set the current time
 		long delta = 0;
-		if (lastTick == 0F) {
+		if (lastTick == 0) {
 			lastTick = inNow;
 			lastTime = inNow;
 		} else {
@@ -73,7 +73,7 @@ public final class GameLoopThread extends Thread {
 	/**
 	 * Lets the loop run once the thread is started.
 	 */
-	public final void stopLoop() {
+	public final void enableLoop() {
 		running = true;
 	}
 

@@ -20,7 +20,7 @@ public final class GameRunner {
 			loop = new GameLoopThread();
 			// Sets running so the loop body executes; the thread then waits until wakeUp() is
 			// called, since it starts paused.
-			loop.stopLoop();
+			loop.enableLoop();
 			loop.start();
 		}
 	}
