@@ -200,8 +200,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         ttView.setTextColor(TextPaints.whiteColor);
 
         ttView = (android.widget.TextView) findViewById(R.id.txtShotsMade);
-        // ScoreTracker.misses counts the shots made: scoreShot adds one for each basket.
-        ttView.setText(String.valueOf(ScoreTracker.instance.misses) + " ");
+        ttView.setText(String.valueOf(ScoreTracker.instance.shotsMade) + " ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 
@@ -209,7 +208,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         // Truncated percentage of shots made over attempts, in float. For example, 2 of 3 gives
         // 66.666664 and shows 66%. With 0 attempts the division cannot throw: 0 of 0 is NaN and
         // shows 0%, while a positive count over 0 is infinity and casts to Integer.MAX_VALUE.
-        ttView.setText(String.valueOf((int) (1.0F * ScoreTracker.instance.misses / ScoreTracker.instance.attempts * 100)) + "% ");
+        ttView.setText(String.valueOf((int) (1.0F * ScoreTracker.instance.shotsMade / ScoreTracker.instance.attempts * 100)) + "% ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 

@@ -72,7 +72,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 	private long levelEndTime;
 	public boolean levelDialogShown;
 	private boolean showCountdown;
-	private boolean paused;
+	private boolean timerRunning;
 	private float greatX;
 	private float greatSlide;
 	private float twoPointsLabelX;
@@ -526,7 +526,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			if (!levelDialogShown
 					&& ScoreTracker.instance.advanceLevel(targetScore)) {
 				levelDialogShown = true;
-				paused = false;
+				timerRunning = false;
 				sound.playEffect(9);
 				activity
 						.startActivityForResult(
@@ -552,7 +552,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 					GameRunner.loop.pause();
 				} else if (ScoreTracker.instance.advanceLevel(targetScore)) {
 					levelDialogShown = true;
-					paused = false;
+					timerRunning = false;
 					sound.playEffect(9);
 					activity
 							.startActivityForResult(
@@ -797,7 +797,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 				}
 			}
 		}
-		ScoreTracker.instance.tick(System.currentTimeMillis(), paused);
+		ScoreTracker.instance.tick(System.currentTimeMillis(), timerRunning);
 		// Threshold starts at 10 and the test is strict, so the sound plays at 9, 8, …, 1, once
 		// each.
 		if (ScoreTracker.instance.getCountdown() <= 10
@@ -836,7 +836,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 	}
 
 	public final void startLevel() {
-		paused = true;
+		timerRunning = true;
 		// Lets the timer show the live countdown again.
 		levelDialogShown = false;
 		ScoreTracker.instance.resetTimer();
@@ -844,6 +844,6 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 	}
 
 	public final void resumeGame() {
-		paused = false;
+		timerRunning = false;
 	}
 }

@@ -54,7 +54,7 @@ abstract class Shooting {
 		assertEquals(-0.1f, passing.getVelocity().y, 0);
 		play(133);
 		assertEquals(2, ScoreTracker.instance.getScore());
-		assertEquals(1, ScoreTracker.instance.misses);
+		assertEquals(1, ScoreTracker.instance.shotsMade);
 		assertTrue(effectPlayed(R.raw.goal));
 		Vibrator vibrator = (Vibrator) play.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(300, shadowOf(vibrator).getMilliseconds());

@@ -14,8 +14,8 @@ public final class LevelConfig {
 	public static LevelConfig current;
 
 	/**
-	 * Arguments are ballSize, required score, increment, max required, mode and bonus. Generated
-	 * levels reuse entries 2..4.
+	 * Arguments are the time limit in seconds, required score, increment, max required, mode and
+	 * bonus. Generated levels reuse entries 2..4.
 	 */
 	public static LevelConfig[] presets = { new LevelConfig(40, 30, 0, 30, 0, false),  
 			new LevelConfig(25, 35, 0, 35, 0, false), 
@@ -27,22 +27,19 @@ public final class LevelConfig {
 		current = presets[0];
 	}
 	 
-	public int ballSize;
+	public int timeLimit;
 	public int requiredScore;
 	public int mode; // 0 = normal, 1 = hard
 	public boolean bonusEnabled;
 	public int increment;
 	public int maxRequired;
 
-	/**
-	 * The third argument i is stored as increment.
-	 */
-	public LevelConfig(int ballSize, int requiredToBeat, int i, int maxRequired, int mode, boolean bonusEnabled) {
-		this.ballSize = ballSize;
+	public LevelConfig(int timeLimit, int requiredToBeat, int increment, int maxRequired, int mode, boolean bonusEnabled) {
+		this.timeLimit = timeLimit;
 		this.requiredScore = requiredToBeat;
 		this.mode = mode; 
 		this.bonusEnabled = bonusEnabled;
-		this.increment = i;
+		this.increment = increment;
 		this.maxRequired = maxRequired;
 	}
 

@@ -14,7 +14,7 @@ public final class ScoreTracker {
 	private int score;
 	public int level;
 	public int attempts;
-	public int misses;
+	public int shotsMade;
 	private int prevScore;
 	
 	private int countdown;
@@ -31,12 +31,12 @@ public final class ScoreTracker {
 	}
 	 
 	/**
-	 * Every scored shot increases misses. It scores 2 only for a ball not in flight with no bonus
+	 * Every scored shot increases shotsMade. It scores 2 only for a ball not in flight with no bonus
 	 * outside hard mode; otherwise it scores 3.
 	 */
 	public final int scoreShot(Ball ball) {
 		int points = 2;
-		misses++;
+		shotsMade++;
 
 		// No bonus basket available
 		if (!ball.inFlight && !LevelConfig.hasBonus() && !LevelConfig.isHardMode()) {
@@ -53,14 +53,14 @@ public final class ScoreTracker {
 	}
 
 	/**
-	 * While paused is true, counts down once per second from ballSize, floored at 0. The first
-	 * call after resetTimer starts the count. When false, the count is held at ballSize.
+	 * While running is true, counts down once per second from timeLimit, floored at 0. The first
+	 * call after resetTimer starts the count. When false, the count is held at timeLimit.
 	 */
-	public final void tick(long nowMs, boolean paused) {
-		if (paused == true) {
+	public final void tick(long nowMs, boolean running) {
+		if (running) {
 			if (lastTickTime == 0) {
 				lastTickTime = nowMs;
-				countdown = LevelConfig.current.ballSize;
+				countdown = LevelConfig.current.timeLimit;
 			}
 			long elapsedTime = nowMs - lastTickTime;
 			if (elapsedTime >= 1000) {
@@ -71,12 +71,12 @@ public final class ScoreTracker {
 				}
 			}
 		} else {
-			countdown = LevelConfig.current.ballSize;
+			countdown = LevelConfig.current.timeLimit;
 		}
 	}
 
-	public final boolean isGameLost(int i) {
-		return (countdown == 0 && score < i);
+	public final boolean isGameLost(int requiredScore) {
+		return (countdown == 0 && score < requiredScore);
 	}
 
 	public final void reset() {
@@ -85,7 +85,7 @@ public final class ScoreTracker {
 		this.score = 0;
 		this.level = 0;
 		this.attempts = 0;
-		this.misses = 0;
+		this.shotsMade = 0;
 		this.currentConfig = LevelConfig.presets[0];
 		LevelConfig.current = LevelConfig.presets[0];
 	}
@@ -110,15 +110,15 @@ public final class ScoreTracker {
 					LevelConfig basePreset = LevelConfig.presets[ ( (level - 2) % (LevelConfig.presets.length - 2)) + 2];
 					// For level 7, preset (5 % 3) + 2 = 4 is used. For level 8, preset 2 gives 40
 					// + 2 * 5 = 50, capped at 60.
-					int score1 = basePreset.requiredScore + level  / 3 * basePreset.increment;
-					if (score1 >= basePreset.maxRequired) {
-						score1 = basePreset.maxRequired;
+					int required = basePreset.requiredScore + level  / 3 * basePreset.increment;
+					if (required >= basePreset.maxRequired) {
+						required = basePreset.maxRequired;
 					}
-					currentConfig = new LevelConfig(basePreset.ballSize, score1,
+					currentConfig = new LevelConfig(basePreset.timeLimit, required,
 							0, 0, basePreset.mode, basePreset.bonusEnabled);
 				}
 				// Reads the config still in force. The new one takes effect only at applyConfig.
-				countdown = LevelConfig.current.ballSize;
+				countdown = LevelConfig.current.timeLimit;
 			}
 		}
 		return ok;
@@ -129,9 +129,9 @@ public final class ScoreTracker {
 	}
 
 	public final String getSummary() {
-		// With zero attempts and zero misses the division is NaN, which prints as 0%.
-		return attempts + " " + (attempts - misses) + " "
-				+ (int) (1.0f * misses / attempts * 100f) + "% " + score;
+		// With zero attempts and zero shots made the division is NaN, which prints as 0%.
+		return attempts + " " + (attempts - shotsMade) + " "
+				+ (int) (1.0f * shotsMade / attempts * 100f) + "% " + score;
 	}
 
 	public final int getCountdown() {
