@@ -232,9 +232,9 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				p2.y += p2.z;
 				Projection.screenToWorld(p2, p1);
 				
-				this.gameEngine.onBallScored(this.selectedIndex, p1);
+				this.gameEngine.shootBall(this.selectedIndex, p1);
 				
-				// Called after onBallScored has received the world-space target in p1.
+				// Called after shootBall has received the world-space target in p1.
 				GameRunner.loop.notifyShot();
 				// Reset all values
 				this.startX = 0;

@@ -1,6 +1,7 @@
 package com.norvolio.games.basketball;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -77,16 +78,16 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 	private float greatSlide;
 	private float twoPointsLabelX;
 	private float twoPointsLabelY;
-	private float twoPointsBallX;
-	private float twoPointsBallY;
+	private float twoPointsDigitX;
+	private float twoPointsDigitY;
 	private float threePointsLabelX;
 	private float threePointsLabelY;
-	private float threePointsBallX;
-	private float threePointsBallY;
+	private float threePointsDigitX;
+	private float threePointsDigitY;
+	private float digitSlideX;
+	private float digitSlideY;
 	private float labelSlideX;
 	private float labelSlideY;
-	private float ballSlideX;
-	private float ballSlideY;
 	private float bounceSpeed;
 	private Scoreboard scoreboard;
 	private boolean[] ballAboveRim;
@@ -116,7 +117,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		shotMessage = "COME ON";
 		streak = 0;
 		messageTime = 0L;
-		vibrator = (Vibrator) activity.getSystemService("vibrator");
+		vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		targetX = GameLayout.gameAreaHeight;
 		targetY = GameLayout.pointsSize;
 		if (GameConfig.screenLong > 800) {
@@ -131,14 +132,14 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		// e.g. a 150 px distance gives 0.5 per unit. Sliding continues only while x is above
 		// boardHeight, so if panelWidth is not larger the image snaps to its end position on the
 		// next frame.
-		labelSlideX = (float) (GameLayout.boardHeight - GameLayout.panelWidth)
+		digitSlideX = (float) (GameLayout.boardHeight - GameLayout.panelWidth)
 				/ 300f;
-		labelSlideY = (float) (GameLayout.smallPadding - GameLayout.marginX)
+		digitSlideY = (float) (GameLayout.smallPadding - GameLayout.marginX)
 				/ 300f;
-		ballSlideX = (float) (GameLayout.boardHeight
+		labelSlideX = (float) (GameLayout.boardHeight
 				+ GameAssets.point2Image.getWidth() - GameLayout.labelWidth)
 				/ 300f;
-		ballSlideY = (float) (GameLayout.smallPadding
+		labelSlideY = (float) (GameLayout.smallPadding
 				+ GameAssets.point2Image.getHeight() / 2
 				- GameAssets.pointsImage.getHeight() / 2 - GameLayout.marginX)
 				/ 300f;
@@ -322,7 +323,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		for (int i = 0; i < slotCount; i++)
 			depthOrder[i] = i;
 		// Taken from slot 0; every ball is built with the same arguments.
-		ballRadius = balls[0].getWidth2() / 2.0f;
+		ballRadius = balls[0].getWidth() / 2.0f;
 		lowTimeThreshold = 10;
 	}
 
@@ -336,9 +337,9 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 	 * miss, 1 counts as a make, and -1 counts as neither. A miss after a run of makes restarts the
 	 * streak at -1, and a make after misses restarts it at 1.
 	 */
-	public final void onBallScored(int slot, Vector3 velocity) {
-		sound.playEffect(7);
-		balls[slot].throwBall(velocity);
+	public final void shootBall(int slot, Vector3 target) {
+		SoundManager.playEffect(7);
+		balls[slot].throwBall(target);
 		if (ballResults[slot] == 0) {
 			streak = streak > 0 ? -1 : streak - 1;
 		} else if (ballResults[slot] == 1) {
@@ -381,44 +382,44 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			// damped and counted.
 			if (backboard.isAnimating()) {
 				if (Math.abs(balls[slot].getPosition().x - backboard.getCenter().x) < balls[slot]
-						.getWidth2() * 0.2f
+						.getWidth() * 0.2f
 						&& Math.abs(balls[slot].getPosition().y
 								- backboard.getCenter().y) < 10.0f) {
 					balls[slot].getVelocity().x = 0.0f;
 					balls[slot].getVelocity().y = 0.0f;
-					if (!balls[slot].onFloor
+					if (!balls[slot].throughHoop
 							&& Math.abs(balls[slot].getPosition().x
 									- backboard.getCenter().x) < balls[slot]
-									.getWidth2() / 2.0f
+									.getWidth() / 2.0f
 							&& backboard.getCenter().z
 									- balls[slot].getPosition().z > 0.0f
 							&& backboard.getCenter().z
 									- balls[slot].getPosition().z < balls[slot]
-									.getWidth2() / 4.0f) {
+									.getWidth() / 4.0f) {
 						balls[slot].getVelocity().z *= 0.7f;
-						balls[slot].onFloor = true;
+						balls[slot].throughHoop = true;
 					}
 				} else {
 					// A score needs: y within 0.01 of the hoop plane, x within half a ball width,
 					// z within a quarter width of the center, and downward z velocity.
-					scored = !balls[slot].onFloor
+					scored = !balls[slot].throughHoop
 							&& Math.abs(balls[slot].getPosition().y
 									- backboard.getCenter().y) < 0.01f
 							&& Math.abs(balls[slot].getPosition().x
 									- backboard.getCenter().x) < balls[slot]
-									.getWidth2() / 2.0f
+									.getWidth() / 2.0f
 							&& backboard.getCenter().z
 									- balls[slot].getPosition().z > -balls[slot]
-									.getWidth2() / 4.0f
+									.getWidth() / 4.0f
 							&& backboard.getCenter().z
 									- balls[slot].getPosition().z < balls[slot]
-									.getWidth2() / 4.0f
+									.getWidth() / 4.0f
 							&& balls[slot].getVelocity().z < 0.0f;
 					if (scored) {
 						// Cuts z speed to 5% so the ball sinks slowly through the hoop.
 						balls[slot].getVelocity().z *= 0.05f;
 						ballResults[slot] = 1;
-						balls[slot].onFloor = true;
+						balls[slot].throughHoop = true;
 					}
 				}
 			} else {
@@ -426,41 +427,41 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 						- backboard.getCenter().y) < 0.01f
 						&& Math.abs(balls[slot].getPosition().x
 								- backboard.getCenter().x) < balls[slot]
-								.getWidth2() / 2.0f
+								.getWidth() / 2.0f
 						&& backboard.getCenter().z
 								- balls[slot].getPosition().z > -balls[slot]
-								.getWidth2() / 4.0f
+								.getWidth() / 4.0f
 						&& backboard.getCenter().z
 								- balls[slot].getPosition().z < balls[slot]
-								.getWidth2() / 4.0f
+								.getWidth() / 4.0f
 						&& balls[slot].getVelocity().z < 0.0f;
 				if (scored) {
 					balls[slot].getVelocity().z *= 0.05f;
 					ballResults[slot] = 1;
-					balls[slot].onFloor = true;
+					balls[slot].throughHoop = true;
 				}
 			}
 			if (scored) {
 				backboard.startAnimation();
 			}
-			// bounced makes each throw score only once. Any scoreShot result other than 2 is shown
+			// scoreCounted makes each throw score only once. Any scoreShot result other than 2 is shown
 			// as 3 POINTS.
-			if (balls[slot].onFloor && !balls[slot].bounced) {
-				balls[slot].bounced = true;
+			if (balls[slot].throughHoop && !balls[slot].scoreCounted) {
+				balls[slot].scoreCounted = true;
 				if (ScoreTracker.instance.scoreShot(balls[slot]) == 2) {
 					shotMessage = "2 POINTS";
 					twoPointsLabelX = GameLayout.labelWidth;
 					twoPointsLabelY = GameLayout.marginX;
-					twoPointsBallX = GameLayout.panelWidth;
-					twoPointsBallY = GameLayout.marginX;
+					twoPointsDigitX = GameLayout.panelWidth;
+					twoPointsDigitY = GameLayout.marginX;
 				} else {
 					shotMessage = "3 POINTS";
 					threePointsLabelX = GameLayout.labelWidth;
 					threePointsLabelY = GameLayout.marginX;
-					threePointsBallX = GameLayout.panelWidth;
-					threePointsBallY = GameLayout.marginX;
+					threePointsDigitX = GameLayout.panelWidth;
+					threePointsDigitY = GameLayout.marginX;
 				}
-				sound.playEffect(3);
+				SoundManager.playEffect(3);
 				if (GameConfig.vibrationOn) {
 					vibrator.vibrate(300L);
 				}
@@ -468,7 +469,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			// Balls at or past rimTop plus half a width are painted before drawBack; the rest are
 			// painted after it, over the hoop back.
 			ballAboveRim[slot] = balls[slot].getPosition().y >= backboard
-					.getRimTop() + balls[slot].getWidth2() / 2.0f;
+					.getRimTop() + balls[slot].getWidth() / 2.0f;
 			if (ballAboveRim[slot])
 				balls[slot].onDraw(screenCanvas);
 		}
@@ -498,13 +499,13 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			screenCanvas.drawBitmap(GameAssets.comeOnImage,
 					GameLayout.boardWidth, GameLayout.smallPadding, null);
 		} else if (shotMessage.equals("2 POINTS")) {
-			screenCanvas.drawBitmap(GameAssets.point2Image, twoPointsBallX,
-					twoPointsBallY, null);
+			screenCanvas.drawBitmap(GameAssets.point2Image, twoPointsDigitX,
+					twoPointsDigitY, null);
 			screenCanvas.drawBitmap(GameAssets.pointsImage, twoPointsLabelX,
 					twoPointsLabelY, null);
 		} else if (shotMessage.equals("3 POINTS")) {
-			screenCanvas.drawBitmap(GameAssets.point3Image, threePointsBallX,
-					threePointsBallY, null);
+			screenCanvas.drawBitmap(GameAssets.point3Image, threePointsDigitX,
+					threePointsDigitY, null);
 			screenCanvas.drawBitmap(GameAssets.pointsImage, threePointsLabelX,
 					threePointsLabelY, null);
 		}
@@ -527,7 +528,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 					&& ScoreTracker.instance.advanceLevel(targetScore)) {
 				levelDialogShown = true;
 				timerRunning = false;
-				sound.playEffect(9);
+				SoundManager.playEffect(9);
 				activity
 						.startActivityForResult(
 								new Intent(
@@ -544,16 +545,16 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 					String highScoreStr = HighScoreStore.getScores()[0][1];
 					int highScore = HighScoreStore.parseScore(highScoreStr);
 					if (ScoreTracker.instance.getScore() > highScore) {
-						sound.playSound(1);
+						SoundManager.playSound(1);
 					} else {
-						sound.playEffect(2);
+						SoundManager.playEffect(2);
 					}
 				} else if (levelDialogShown) {
 					GameRunner.loop.pause();
 				} else if (ScoreTracker.instance.advanceLevel(targetScore)) {
 					levelDialogShown = true;
 					timerRunning = false;
-					sound.playEffect(9);
+					SoundManager.playEffect(9);
 					activity
 							.startActivityForResult(
 									new Intent(
@@ -587,14 +588,14 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			if (shotMessage.equals("2 POINTS")) {
 				// Once the image reaches boardHeight, both images snap to their final layout:
 				// pointsImage to the right of point2Image and vertically centered on it.
-				if (twoPointsBallX > GameLayout.boardHeight) {
-					twoPointsBallX += labelSlideX * loopThread.getFrameTime();
-					twoPointsBallY += labelSlideY * loopThread.getFrameTime();
-					twoPointsLabelX += ballSlideX * loopThread.getFrameTime();
-					twoPointsLabelY += ballSlideY * loopThread.getFrameTime();
+				if (twoPointsDigitX > GameLayout.boardHeight) {
+					twoPointsDigitX += digitSlideX * loopThread.getFrameTime();
+					twoPointsDigitY += digitSlideY * loopThread.getFrameTime();
+					twoPointsLabelX += labelSlideX * loopThread.getFrameTime();
+					twoPointsLabelY += labelSlideY * loopThread.getFrameTime();
 				} else {
-					twoPointsBallX = GameLayout.boardHeight;
-					twoPointsBallY = GameLayout.smallPadding;
+					twoPointsDigitX = GameLayout.boardHeight;
+					twoPointsDigitY = GameLayout.smallPadding;
 					twoPointsLabelX = GameLayout.boardHeight
 							+ GameAssets.point2Image.getWidth();
 					twoPointsLabelY = GameLayout.smallPadding
@@ -602,14 +603,14 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 							- GameAssets.pointsImage.getHeight() / 2;
 				}
 			} else if (shotMessage.equals("3 POINTS")) {
-				if (threePointsBallX > GameLayout.boardHeight) {
-					threePointsBallX += labelSlideX * loopThread.getFrameTime();
-					threePointsBallY += labelSlideY * loopThread.getFrameTime();
-					threePointsLabelX += ballSlideX * loopThread.getFrameTime();
-					threePointsLabelY += ballSlideY * loopThread.getFrameTime();
+				if (threePointsDigitX > GameLayout.boardHeight) {
+					threePointsDigitX += digitSlideX * loopThread.getFrameTime();
+					threePointsDigitY += digitSlideY * loopThread.getFrameTime();
+					threePointsLabelX += labelSlideX * loopThread.getFrameTime();
+					threePointsLabelY += labelSlideY * loopThread.getFrameTime();
 				} else {
-					threePointsBallX = GameLayout.boardHeight;
-					threePointsBallY = GameLayout.smallPadding;
+					threePointsDigitX = GameLayout.boardHeight;
+					threePointsDigitY = GameLayout.smallPadding;
 					threePointsLabelX = GameLayout.boardHeight
 							+ GameAssets.point2Image.getWidth();
 					threePointsLabelY = GameLayout.smallPadding
@@ -634,7 +635,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			if (!(velocity.z >= 0.0f) && !backboard.isAnimating()) {
 				Vector3 position = balls[slot].getPosition();
 				Vector3 hoopCenter = backboard.getCenter();
-				float ballRadius = balls[slot].getWidth2() / 2.0f;
+				float ballRadius = balls[slot].getWidth() / 2.0f;
 				// Height above the hoop center beyond bounceThreshold; rim contact is tested only
 				// for 0 < drop <= radius.
 				float drop = position.z - hoopCenter.z - bounceThreshold;
@@ -662,7 +663,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 							if (maxBallDrop[slot] > ballRadius + 10.0f
 									* GameConfig.scaleXAlt) {
 								maxBallDrop[slot] = 0.0f;
-								sound.playEffect(4);
+								SoundManager.playEffect(4);
 							}
 							// Bands by x offset in rimRadius units. Beyond 1.5 the ball reflects
 							// away. From 1.2 to 1.5 it gets an outward kick. Below 0.5 the offset
@@ -710,7 +711,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 							if (maxBallDrop[slot] > ballRadius + 10.0f
 									* GameConfig.scaleXAlt) {
 								maxBallDrop[slot] = 0.0f;
-								sound.playEffect(4);
+								SoundManager.playEffect(4);
 							}
 							if (position.x < hoopCenter.x - 1.5f * rimRadius) {
 								if (velocity.x > 0.0f)
@@ -764,21 +765,21 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 					// than 0.75 width, by 5.
 					if (position.x > balls[j].getPosition().x) {
 						if (position.x <= balls[j].getPosition().x + balls[j]
-								.getWidth2() / 3.0f) {
+								.getWidth() / 3.0f) {
 							balls[i].nudgeHorizontal(11.0f);
 							balls[j].nudgeHorizontal(-11.0f);
 						} else if (position.x <= balls[j].getPosition().x
-								+ balls[j].getWidth2() * 0.75f) {
+								+ balls[j].getWidth() * 0.75f) {
 							balls[i].nudgeHorizontal(5.0f);
 							balls[j].nudgeHorizontal(-5.0f);
 						}
 					} else if (position.x <= balls[j].getPosition().x) {
 						if (position.x > balls[j].getPosition().x
-								- balls[j].getWidth2() / 3.0f) {
+								- balls[j].getWidth() / 3.0f) {
 							balls[i].nudgeHorizontal(-11.0f);
 							balls[j].nudgeHorizontal(11.0f);
 						} else if (position.x > balls[j].getPosition().x
-								- balls[j].getWidth2() * 0.75f) {
+								- balls[j].getWidth() * 0.75f) {
 							balls[i].nudgeHorizontal(-5.0f);
 							balls[j].nudgeHorizontal(5.0f);
 						}
@@ -803,7 +804,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		if (ScoreTracker.instance.getCountdown() <= 10
 				&& ScoreTracker.instance.getCountdown() > 0
 				&& ScoreTracker.instance.getCountdown() < lowTimeThreshold) {
-			sound.playEffect(1);
+			SoundManager.playEffect(1);
 			lowTimeThreshold = ScoreTracker.instance.getCountdown();
 		}
 		return true;
@@ -840,7 +841,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		// Lets the timer show the live countdown again.
 		levelDialogShown = false;
 		ScoreTracker.instance.resetTimer();
-		sound.playEffect(8);
+		SoundManager.playEffect(8);
 	}
 
 	public final void resumeGame() {

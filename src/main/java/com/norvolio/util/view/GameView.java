@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.norvolio.games.basketball.SoundManager;
 import com.norvolio.util.game.FrameDrawer;
 import com.norvolio.util.game.GameRunner;
 
@@ -20,11 +19,6 @@ public abstract class GameView implements FrameDrawer {
 	 * The last frame drawn off screen.
 	 */
 	protected Bitmap frameBitmap;
-
-	/**
-	 * Effects and music.
-	 */
-	protected SoundManager sound;
 
 	public GameView(final SurfaceView inSurfaceView) {
 		holder = inSurfaceView.getHolder();

@@ -150,19 +150,19 @@ final class GameTestSupport {
 	private static Ball lastNearTheFront() {
 		Ball last = null;
 		for (Ball ball : engine().balls) {
-			float x = ball.getPosition().x, side = ball.getWidth2() / 2;
+			float x = ball.getPosition().x, side = ball.getWidth() / 2;
 			last = ball.getPosition().y <= 60 && x >= side && x <= Projection.getFieldWidth() - side ? ball : last;
 		}
 		return last;
 	}
 
 	private static boolean restsAlone(Ball pick) {
-		if (pick == null || pick.getPosition().y != 0 || pick.getPosition().z > pick.getWidth2() / 2) {
+		if (pick == null || pick.getPosition().y != 0 || pick.getPosition().z > pick.getWidth() / 2) {
 			return false;
 		}
 		for (Ball other : engine().balls) {
 			if (other != pick && other.getPosition().y <= 60
-					&& Math.abs(other.getPosition().x - pick.getPosition().x) < pick.getWidth2() * 0.75f) {
+					&& Math.abs(other.getPosition().x - pick.getPosition().x) < pick.getWidth() * 0.75f) {
 				return false;
 			}
 		}

@@ -48,7 +48,7 @@ abstract class Shooting {
 			passing = front.getPosition().y < passing.getPosition().y ? front : passing;
 		}
 		Vector3 rim = engine().backboard.getCenter();
-		passing.getPosition().set(rim.x - 3 * passing.getWidth2(), rim.y - 2, rim.z + 40);
+		passing.getPosition().set(rim.x - 3 * passing.getWidth(), rim.y - 2, rim.z + 40);
 		passing.getVelocity().set(0, -0.1f, 0);
 		play(1);
 		assertEquals(-0.1f, passing.getVelocity().y, 0);

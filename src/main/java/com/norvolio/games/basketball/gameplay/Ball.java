@@ -53,8 +53,8 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 	private float			perspective;
 	private float 			scale ;
 	public boolean			inFlight	= true;
-	public boolean			onFloor		= false;
-	public boolean			bounced		= false;
+	public boolean			throughHoop		= false;
+	public boolean			scoreCounted		= false;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
 			Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
@@ -65,7 +65,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 	private float			throwPower, throwDuration, squash;
 
 	private int				frameIndex;
-	private float			peakY		= 0;
+	private float			peakZ		= 0;
 	private int				animFrames	= 3;
 
 	private Random			random		= new Random();
@@ -215,7 +215,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 	}
 
 	@Override
-	public final boolean onFrame(GameLoopThread GameLoopThread) {
+	public final boolean onFrame(GameLoopThread thread) {
 		synchronized (this) {
 			if (velocity.x != 0 || velocity.y != 0
 					|| velocity.z != 0) {
@@ -272,15 +272,15 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 
 		// Collision with floor
 		if (position.z <= height / 2) {
-			bounced = false;
-			onFloor = false;
+			scoreCounted = false;
+			throughHoop = false;
 			position.z = height / 2;
 			velocity.z = -velocity.z
 					* GameLayout.ballBounceY;
 
-			// peakY drops to floor height here, so the bounce sound plays once per fall.
-			if (peakY > height / 2) {
-				peakY = height / 2;
+			// peakZ drops to floor height here, so the bounce sound plays once per fall.
+			if (peakZ > height / 2) {
+				peakZ = height / 2;
 
 				SoundManager.playEffect(6);
 			}
@@ -294,8 +294,8 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 			velocity.z -= gravity * frameTime / 1000;
 
 			// Track the highest point reached
-			if (peakY < position.z) {
-				peakY = position.z;
+			if (peakZ < position.z) {
+				peakZ = position.z;
 			}
 		}
 		if (Math.abs(velocity.z) < 0.001f) {
@@ -401,7 +401,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 		return screenPos;
 	}
 
-	public final float getWidth2() {
+	public final float getWidth() {
 		return width;
 	}
 

@@ -186,7 +186,7 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 	}
 
 	@Override
-	public final boolean onFrame(GameLoopThread GameLoopThread) {
+	public final boolean onFrame(GameLoopThread thread) {
 		// left right moving
 		if (speed != 0) {
 			float newX = center.x + speed;
