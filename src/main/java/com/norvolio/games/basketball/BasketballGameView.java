@@ -118,8 +118,8 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		streak = 0;
 		messageTime = 0L;
 		vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-		targetX = GameLayout.gameAreaHeight;
-		targetY = GameLayout.pointsSize;
+		targetX = GameLayout.targetScoreX;
+		targetY = GameLayout.targetScoreY;
 		if (GameConfig.screenLong > 800) {
 			targetX += 8;
 			targetY -= 3;
@@ -128,23 +128,23 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			bounceSpeed = 0.13f;
 		else
 			bounceSpeed = 0.25f;
-		// The 2/3 POINTS image slides from panelWidth to boardHeight over 300 frame-time units;
+		// The 2/3 POINTS image slides from pointsStartX to pointsEndX over 300 frame-time units;
 		// e.g. a 150 px distance gives 0.5 per unit. Sliding continues only while x is above
-		// boardHeight, so if panelWidth is not larger the image snaps to its end position on the
+		// pointsEndX, so if pointsStartX is not larger the image snaps to its end position on the
 		// next frame.
-		digitSlideX = (float) (GameLayout.boardHeight - GameLayout.panelWidth)
+		digitSlideX = (float) (GameLayout.pointsEndX - GameLayout.pointsStartX)
 				/ 300f;
-		digitSlideY = (float) (GameLayout.smallPadding - GameLayout.marginX)
+		digitSlideY = (float) (GameLayout.messageY - GameLayout.pointsStartY)
 				/ 300f;
-		labelSlideX = (float) (GameLayout.boardHeight
-				+ GameAssets.point2Image.getWidth() - GameLayout.labelWidth)
+		labelSlideX = (float) (GameLayout.pointsEndX
+				+ GameAssets.point2Image.getWidth() - GameLayout.pointsLabelStartX)
 				/ 300f;
-		labelSlideY = (float) (GameLayout.smallPadding
+		labelSlideY = (float) (GameLayout.messageY
 				+ GameAssets.point2Image.getHeight() / 2
-				- GameAssets.pointsImage.getHeight() / 2 - GameLayout.marginX)
+				- GameAssets.pointsImage.getHeight() / 2 - GameLayout.pointsStartY)
 				/ 300f;
-		// The fire image slides from panelHeight toward buttonWidth over 600 frame-time units.
-		greatSlide = (float) (GameLayout.buttonWidth - GameLayout.panelHeight)
+		// The fire image slides from fireStartX toward fireEndX over 600 frame-time units.
+		greatSlide = (float) (GameLayout.fireEndX - GameLayout.fireStartX)
 				/ 600f;
 		frameBitmap = null;
 	}
@@ -351,7 +351,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		if (streak >= 3) {
 			shotMessage = "GREAT";
 			// Restarts the fire animation at its starting x and first frame.
-			greatX = GameLayout.panelHeight;
+			greatX = GameLayout.fireStartX;
 			greatFrame = 0;
 		} else if (streak <= -3) {
 			shotMessage = "COME ON";
@@ -366,9 +366,9 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		screenCanvas.drawColor(Color.BLACK);
 		if (!gameOver && shotMessage.equals("GREAT")) {
 			screenCanvas.drawBitmap(GameAssets.greatImage,
-					GameLayout.labelHeight, GameLayout.marginXSmall, null);
+					GameLayout.greatImageX, GameLayout.greatImageY, null);
 			screenCanvas.drawBitmap(GameAssets.fireImages[greatFrame], greatX,
-					GameLayout.marginY, null);
+					GameLayout.fireY, null);
 		}
 		scoreboard.onDraw(screenCanvas);
 		backboard.drawFront(screenCanvas);
@@ -450,16 +450,16 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 				balls[slot].scoreCounted = true;
 				if (ScoreTracker.instance.scoreShot(balls[slot]) == 2) {
 					shotMessage = "2 POINTS";
-					twoPointsLabelX = GameLayout.labelWidth;
-					twoPointsLabelY = GameLayout.marginX;
-					twoPointsDigitX = GameLayout.panelWidth;
-					twoPointsDigitY = GameLayout.marginX;
+					twoPointsLabelX = GameLayout.pointsLabelStartX;
+					twoPointsLabelY = GameLayout.pointsStartY;
+					twoPointsDigitX = GameLayout.pointsStartX;
+					twoPointsDigitY = GameLayout.pointsStartY;
 				} else {
 					shotMessage = "3 POINTS";
-					threePointsLabelX = GameLayout.labelWidth;
-					threePointsLabelY = GameLayout.marginX;
-					threePointsDigitX = GameLayout.panelWidth;
-					threePointsDigitY = GameLayout.marginX;
+					threePointsLabelX = GameLayout.pointsLabelStartX;
+					threePointsLabelY = GameLayout.pointsStartY;
+					threePointsDigitX = GameLayout.pointsStartX;
+					threePointsDigitY = GameLayout.pointsStartY;
 				}
 				SoundManager.playEffect(3);
 				if (GameConfig.vibrationOn) {
@@ -481,23 +481,23 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		}
 		// While the level dialog is up, the timer shows 00.
 		if (levelDialogShown) {
-			screenCanvas.drawText(formatTwoDigits(0), GameLayout.hoopOffsetY,
-					GameLayout.bottomBarHeight, TextPaints.bigDigitPaint);
+			screenCanvas.drawText(formatTwoDigits(0), GameLayout.timerX,
+					GameLayout.timerY, TextPaints.bigDigitPaint);
 		} else {
 			screenCanvas.drawText(
 					formatTwoDigits(ScoreTracker.instance.getCountdown()),
-					GameLayout.hoopOffsetY, GameLayout.bottomBarHeight,
+					GameLayout.timerX, GameLayout.timerY,
 					TextPaints.bigDigitPaint);
 		}
 		screenCanvas.drawText(formatScore(ScoreTracker.instance.getScore()),
-				GameLayout.courtHeight, GameLayout.iconSize,
+				GameLayout.scoreX, GameLayout.scoreY,
 				TextPaints.mediumDigitPaint);
 		if (gameOver) {
 			screenCanvas.drawBitmap(GameAssets.gameOverImage,
-					GameLayout.buttonHeight, GameLayout.smallPadding, null);
+					GameLayout.gameOverX, GameLayout.messageY, null);
 		} else if (shotMessage.equals("COME ON")) {
 			screenCanvas.drawBitmap(GameAssets.comeOnImage,
-					GameLayout.boardWidth, GameLayout.smallPadding, null);
+					GameLayout.comeOnX, GameLayout.messageY, null);
 		} else if (shotMessage.equals("2 POINTS")) {
 			screenCanvas.drawBitmap(GameAssets.point2Image, twoPointsDigitX,
 					twoPointsDigitY, null);
@@ -586,34 +586,34 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 		}
 		if (!gameOver) {
 			if (shotMessage.equals("2 POINTS")) {
-				// Once the image reaches boardHeight, both images snap to their final layout:
+				// Once the image reaches pointsEndX, both images snap to their final layout:
 				// pointsImage to the right of point2Image and vertically centered on it.
-				if (twoPointsDigitX > GameLayout.boardHeight) {
+				if (twoPointsDigitX > GameLayout.pointsEndX) {
 					twoPointsDigitX += digitSlideX * loopThread.getFrameTime();
 					twoPointsDigitY += digitSlideY * loopThread.getFrameTime();
 					twoPointsLabelX += labelSlideX * loopThread.getFrameTime();
 					twoPointsLabelY += labelSlideY * loopThread.getFrameTime();
 				} else {
-					twoPointsDigitX = GameLayout.boardHeight;
-					twoPointsDigitY = GameLayout.smallPadding;
-					twoPointsLabelX = GameLayout.boardHeight
+					twoPointsDigitX = GameLayout.pointsEndX;
+					twoPointsDigitY = GameLayout.messageY;
+					twoPointsLabelX = GameLayout.pointsEndX
 							+ GameAssets.point2Image.getWidth();
-					twoPointsLabelY = GameLayout.smallPadding
+					twoPointsLabelY = GameLayout.messageY
 							+ GameAssets.point2Image.getHeight() / 2
 							- GameAssets.pointsImage.getHeight() / 2;
 				}
 			} else if (shotMessage.equals("3 POINTS")) {
-				if (threePointsDigitX > GameLayout.boardHeight) {
+				if (threePointsDigitX > GameLayout.pointsEndX) {
 					threePointsDigitX += digitSlideX * loopThread.getFrameTime();
 					threePointsDigitY += digitSlideY * loopThread.getFrameTime();
 					threePointsLabelX += labelSlideX * loopThread.getFrameTime();
 					threePointsLabelY += labelSlideY * loopThread.getFrameTime();
 				} else {
-					threePointsDigitX = GameLayout.boardHeight;
-					threePointsDigitY = GameLayout.smallPadding;
-					threePointsLabelX = GameLayout.boardHeight
+					threePointsDigitX = GameLayout.pointsEndX;
+					threePointsDigitY = GameLayout.messageY;
+					threePointsLabelX = GameLayout.pointsEndX
 							+ GameAssets.point2Image.getWidth();
-					threePointsLabelY = GameLayout.smallPadding
+					threePointsLabelY = GameLayout.messageY
 							+ GameAssets.point2Image.getHeight() / 2
 							- GameAssets.pointsImage.getHeight() / 2;
 				}
@@ -679,7 +679,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 										* 0.2f;
 								velocity.y = 0.0f;
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 							} else if (position.x < hoopCenter.x + 0.5f
 									* rimRadius) {
 								balls[slot].setSpin(VectorMath.spinForOffset(position.x
@@ -688,17 +688,17 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 										121.0f);
 								velocity.y = 0.0f;
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 							} else if (position.x < hoopCenter.x + 0.75f
 									* rimRadius) {
 								velocity.x = -(bounceSpeed + (float) Math
 										.random() * 0.2f);
 								velocity.y = 0.0f;
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 							} else {
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 								// An upward bounce weaker than 50 is replaced by 50 to 89.
 								if (Math.abs(velocity.z) < 50.0f)
 									velocity.z = 50 + random.nextInt(40);
@@ -723,7 +723,7 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 										* 0.2f);
 								velocity.y = 0.0f;
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 							} else if (position.x > hoopCenter.x - 0.5f
 									* rimRadius) {
 								balls[slot].setSpin(VectorMath.spinForOffset(position.x
@@ -731,18 +731,18 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 								velocity.x = VectorMath.speedForOffset(hoopCenter.x - position.x,
 										121.0f);
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 								velocity.y = 0.0f;
 							} else if (position.x > hoopCenter.x - 0.75f
 									* rimRadius) {
 								velocity.x = bounceSpeed + (float) Math.random()
 										* 0.2f;
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 								velocity.y = 0.0f;
 							} else {
 								velocity.z = -velocity.z
-										* GameLayout.ballBounceX;
+										* GameLayout.rimBounce;
 								if (Math.abs(velocity.z) < 50.0f)
 									velocity.z = 50 + random.nextInt(40);
 								velocity.x = (float) Math.random() * 0.1f + 0.1f;

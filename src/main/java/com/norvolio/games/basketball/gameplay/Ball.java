@@ -276,7 +276,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 			throughHoop = false;
 			position.z = height / 2;
 			velocity.z = -velocity.z
-					* GameLayout.ballBounceY;
+					* GameLayout.floorBounce;
 
 			// peakZ drops to floor height here, so the bounce sound plays once per fall.
 			if (peakZ > height / 2) {
