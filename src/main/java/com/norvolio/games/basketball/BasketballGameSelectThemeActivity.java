@@ -26,16 +26,16 @@ public class BasketballGameSelectThemeActivity extends AEPortraitActivity
 		// Disabled on the first click, so a quick second tap cannot start a second game activity.
 		v.setEnabled(false);
 		if (v == this.commonButton) {
-			// sessionName keeps the previous theme. If it is null nothing is loaded yet, so assets
-			// are only loaded. If it names another theme, the old assets are recycled first. If
-			// the theme is the same, the loaded assets are kept.
-			GameSettings.sessionName = GameSettings.themeName;
+			// If there was no previous theme nothing is loaded yet, so assets are only loaded. If
+			// it names another theme, the old assets are recycled first. If the theme is the same,
+			// the loaded assets are kept.
+			GameSettings.previousThemeName = GameSettings.themeName;
 			GameSettings.themeName = "common";
-			if (GameSettings.sessionName == null) {
+			if (GameSettings.previousThemeName == null) {
 				GameAssets.getInstance();
 				GameAssets.loadAll();
 			} else if (!GameSettings.themeName
-					.equals(GameSettings.sessionName)) {
+					.equals(GameSettings.previousThemeName)) {
 				GameAssets.getInstance();
 				GameAssets.recycleAll();
 				GameAssets.getInstance();
@@ -50,13 +50,13 @@ public class BasketballGameSelectThemeActivity extends AEPortraitActivity
 			// Finished so that leaving the game does not return to this screen.
 			finish();
 		} else if (v == this.liningButton) {
-			GameSettings.sessionName = GameSettings.themeName;
+			GameSettings.previousThemeName = GameSettings.themeName;
 			GameSettings.themeName = "lining";
-			if (GameSettings.sessionName == null) {
+			if (GameSettings.previousThemeName == null) {
 				GameAssets.getInstance();
 				GameAssets.loadAll();
 			} else if (!GameSettings.themeName
-					.equals(GameSettings.sessionName)) {
+					.equals(GameSettings.previousThemeName)) {
 				GameAssets.getInstance();
 				GameAssets.recycleAll();
 				GameAssets.getInstance();

@@ -29,7 +29,7 @@ public final class GameAssets {
     public static Bitmap point3Image;
     public static Bitmap gameOverImage;
     public static Bitmap greatImage;
-    private static Bitmap gameOverBitmapTemp;
+    private static Bitmap noImage;
     public static Bitmap pointsImage;
     public static Bitmap[] fireImages;
 
@@ -59,7 +59,7 @@ public final class GameAssets {
     private static int wallIndex;
     private static int floorIndex;
     private static int gameOverIndex;
-    private static int ballLeftIndexUnused;
+    private static int highScoreIndex;
     
     private static int firstBitmapRangeEnd = 18;
     private static int secondBitmapRangeEnd = 18;
@@ -94,8 +94,8 @@ public final class GameAssets {
         // The last two entries ignore fileLayout, so both instances point at the same shared
         // background files.
         paths[gameOverIndex] = GameConfig.layoutKey + "/background/bg_gameover.png";
-        ballLeftIndexUnused = 9;
-        paths[ballLeftIndexUnused] = GameConfig.layoutKey + "/background/bg_highscore.png";
+        highScoreIndex = 9;
+        paths[highScoreIndex] = GameConfig.layoutKey + "/background/bg_highscore.png";
     }
 
     /**
@@ -142,7 +142,7 @@ public final class GameAssets {
      * under the theme root and uses scaleBitmapToScreen. A null themeName falls back to "common".
      * Returns null after logging an IOException.
      */
-    public static Bitmap loadThemedBitmap(String scorePanelPath, int scaleBy, boolean isScreenScale) {
+    public static Bitmap loadThemedBitmap(String path, int scaleBy, boolean isScreenScale) {
         InputStream rawBitmapStream;
         Bitmap originalBitmap;
         Bitmap outputBitmap = null;
@@ -152,7 +152,7 @@ public final class GameAssets {
     
             if (!isScreenScale) {
                 filePath = "theme/" + (GameSettings.themeName == null ? "common" : GameSettings.themeName) + "/"
-                        + GameConfig.layoutKey + scorePanelPath;
+                        + GameConfig.layoutKey + path;
                 rawBitmapStream = assets.open(filePath, AssetManager.ACCESS_STREAMING);
                 originalBitmap = BitmapFactory.decodeStream(rawBitmapStream);
                 rawBitmapStream.close();
@@ -161,7 +161,7 @@ public final class GameAssets {
                 if (outputBitmap != originalBitmap) originalBitmap.recycle();
             } else {
                 filePath = "theme/" + (GameSettings.themeName == null ? "common" : GameSettings.themeName) + "/"
-                        + scorePanelPath;
+                        + path;
                 rawBitmapStream = assets.open(filePath, AssetManager.ACCESS_STREAMING);
                 originalBitmap = BitmapFactory.decodeStream(rawBitmapStream);
                 rawBitmapStream.close();
@@ -211,9 +211,9 @@ public final class GameAssets {
             greatImage = null;
         }
         
-        if (gameOverBitmapTemp != null) {
-            gameOverBitmapTemp.recycle();
-            gameOverBitmapTemp = null;
+        if (noImage != null) {
+            noImage.recycle();
+            noImage = null;
         }
         
         if (pointsImage != null) {
@@ -380,7 +380,7 @@ public final class GameAssets {
         point3Image = loadThemedBitmap("/scoreboard/p3.png", 0, false);
         gameOverImage = loadThemedBitmap("/scoreboard/gameover.png", 0, false);
         greatImage = loadThemedBitmap("/scoreboard/great.png", 0, false);
-        gameOverBitmapTemp = loadThemedBitmap("/scoreboard/no.png", 0, false);
+        noImage = loadThemedBitmap("/scoreboard/no.png", 0, false);
         
         pointsImage = loadThemedBitmap("/scoreboard/points.png", 0, false);
         fireImages = new Bitmap[3];

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public final class GameSettings {
     public static String themeName = null;
-    public static String sessionName  = null;
+    public static String previousThemeName  = null;
 
     /**
      * commit writes synchronously, so the flag is stored before System.exit ends the process.

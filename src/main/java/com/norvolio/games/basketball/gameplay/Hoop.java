@@ -106,23 +106,23 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 			AssetManager mgr = AEBaseApplication.getInstance().getAssets();
 			String hoop = "common/hoop/";
 			String fileName = "basketry_up.png";
-			String sb = hoop + fileName;
-			InputStream in = mgr.open(sb);
+			String path = hoop + fileName;
+			InputStream in = mgr.open(path);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			frontBitmap = bitmap;
 			frames = new Bitmap[8];
 			for (int i = 1; i <= 8; i++) {
 				fileName = "basketry_" + i + ".png";
-				sb = hoop + fileName;
-				in = mgr.open(sb);
+				path = hoop + fileName;
+				in = mgr.open(path);
 				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 				frames[i - 1] = bitmap;
 			}
 			fileName = "basketry_shadow.png";
-			sb = hoop + fileName;
-			in = mgr.open(sb);
+			path = hoop + fileName;
+			in = mgr.open(path);
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			shadowBitmap = bitmap;
