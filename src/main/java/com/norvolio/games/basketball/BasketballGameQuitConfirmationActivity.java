@@ -72,8 +72,8 @@ public class BasketballGameQuitConfirmationActivity extends AEPortraitActivity
 		cancelButton.setOnTouchListener(new QuitNoTouchListener(this));
 
 		ImageButton detail = (ImageButton) findViewById(R.id.bGameDetail);
-		// Clicks on this button go to QuitRecommendButtonListener, not to onClick above.
-		detail.setOnClickListener(new QuitRecommendButtonListener(this));
+		// Clicks on this button go to QuitRecommendClickListener, not to onClick above.
+		detail.setOnClickListener(new QuitRecommendClickListener(this));
 		detail.setBackgroundColor(Color.TRANSPARENT);
 		Resources resources = getResources();
 		GameAssets.getInstance();

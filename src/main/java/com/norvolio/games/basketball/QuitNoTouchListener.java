@@ -12,11 +12,10 @@ final class QuitNoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. quit_no shows while pressed and quit_no_on
-        // after release.
-        if (motionEvent.getAction() == 0) {
+        // quit_no shows while pressed and quit_no_on after release.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.cancelButton.setImageResource(R.drawable.quit_no);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.cancelButton.setImageResource(R.drawable.quit_no_on);
         }
 

@@ -6,8 +6,8 @@ import android.view.View;
 final class QuitRecommendClickListener implements View.OnClickListener {
     private BasketballGameQuitConfirmationActivity activity;
 
-    QuitRecommendClickListener(BasketballGameQuitConfirmationActivity activty) {
-        this.activity = activty;
+    QuitRecommendClickListener(BasketballGameQuitConfirmationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

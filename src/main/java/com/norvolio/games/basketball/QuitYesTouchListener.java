@@ -12,11 +12,10 @@ final class QuitYesTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. quit_yes shows while pressed and quit_yes_on
-        // after release.
-        if (motionEvent.getAction() == 0) {
+        // quit_yes shows while pressed and quit_yes_on after release.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.okButton.setImageResource(R.drawable.quit_yes);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.okButton.setImageResource(R.drawable.quit_yes_on);
         }
 
