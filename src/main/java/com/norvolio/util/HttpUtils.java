@@ -98,8 +98,6 @@ public final class HttpUtils {
 			}
 		}
 
-		String token = sb.toString();
-
-		return token;
+		return sb.toString();
 	}
 }

@@ -106,8 +106,7 @@ public class BasketballGameHelpActivity extends AEPortraitActivity implements
 				"/help/bg_help4.png",0,false);
 
 		Bitmap adBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.adv);
-		int adFlag =0;
-		adBitmap = BitmapScaler.scaleBitmap(adBitmap,adFlag);
+		adBitmap = BitmapScaler.scaleBitmap(adBitmap, 0);
 		
 		ImageView bgad = (ImageView) findViewById(R.id.bg_ad);
 		bgad.setImageBitmap(adBitmap);

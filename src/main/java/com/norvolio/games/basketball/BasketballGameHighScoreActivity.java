@@ -444,8 +444,7 @@ public class BasketballGameHighScoreActivity extends AEPortraitActivity
 		
 		// Same ad image and scaling flag as the help screen.
 		Bitmap adBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.adv);
-		int adFlag =0;
-		adBitmap = BitmapScaler.scaleBitmap(adBitmap,adFlag);
+		adBitmap = BitmapScaler.scaleBitmap(adBitmap, 0);
 		
 		ImageView bgad1 = (ImageView) findViewById(R.id.bg_ad1);
 		bgad1.setImageBitmap(adBitmap);

@@ -36,7 +36,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
      */
     private boolean scoreSaved = false;
 
-    private android.widget.EditText nameInput;// player name
+    private EditText nameInput;// player name
     /**
      * A name of only whitespace counts as empty and is replaced with the last stored player name.
      */
@@ -170,7 +170,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         menuButton.setBackgroundColor(Color.TRANSPARENT);
 
         // for player name
-        nameInput = (android.widget.EditText) findViewById(R.id.txtPlayerName);
+        nameInput = (EditText) findViewById(R.id.txtPlayerName);
         nameInput.setTypeface(TextPaints.textFont);
         // The field is prefilled with the last player, so an untouched field saves under that
         // name.
@@ -184,27 +184,27 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         nameInput.setOnFocusChangeListener(this);
         nameInput.setOnEditorActionListener(this);
 
-        android.widget.TextView ttView = (android.widget.TextView) findViewById(R.id.txtTotalScore);
+        TextView ttView = (TextView) findViewById(R.id.txtTotalScore);
         ttView.setText(String.valueOf(ScoreTracker.instance.getScore()) + " ");
         ttView.getPaint().set(TextPaints.labelPaint);
         ttView.setTextColor(TextPaints.goldColor);
 
-        ttView = (android.widget.TextView) findViewById(R.id.txtLevel);
+        ttView = (TextView) findViewById(R.id.txtLevel);
         ttView.setText(String.valueOf(ScoreTracker.instance.level + 1) + " ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (android.widget.TextView) findViewById(R.id.txtTotalShots);
+        ttView = (TextView) findViewById(R.id.txtTotalShots);
         ttView.setText(String.valueOf(ScoreTracker.instance.attempts) + " ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (android.widget.TextView) findViewById(R.id.txtShotsMade);
+        ttView = (TextView) findViewById(R.id.txtShotsMade);
         ttView.setText(String.valueOf(ScoreTracker.instance.shotsMade) + " ");
         ttView.getPaint().set(TextPaints.smallLabelPaint);
         ttView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (android.widget.TextView) findViewById(R.id.txtFieldGoal);
+        ttView = (TextView) findViewById(R.id.txtFieldGoal);
         // Truncated percentage of shots made over attempts, in float. For example, 2 of 3 gives
         // 66.666664 and shows 66%. With 0 attempts the division cannot throw: 0 of 0 is NaN and
         // shows 0%, while a positive count over 0 is infinity and casts to Integer.MAX_VALUE.
@@ -233,7 +233,7 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
 
     // if editing ends with Done on an empty name, fill with default name
     public boolean onEditorAction(
-            android.widget.TextView changedView,
+            TextView changedView,
             int actionId,
             KeyEvent event) {
         // Returns true only when the name was refilled. Otherwise false lets the default Done
