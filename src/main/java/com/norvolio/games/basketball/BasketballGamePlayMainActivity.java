@@ -183,10 +183,10 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 							.getScreenPos().y;
 				}
 				Vector tracker = this.gameEngine.shotTracker;
-				tracker.posX = this.startX;
-				tracker.posY = this.startY;
+				tracker.startX = this.startX;
+				tracker.startY = this.startY;
 				// The tracker starts with zero length: its start and end are the same point.
-				tracker.setVelocity(this.startX, this.startY);
+				tracker.setEnd(this.startX, this.startY);
 
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				this.dragged = true;
@@ -199,7 +199,7 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				this.releaseX = event.getX();
 				this.releaseY = event.getY();
 			
-				this.gameEngine.shotTracker.setVelocity(this.releaseX, this.releaseY);
+				this.gameEngine.shotTracker.setEnd(this.releaseX, this.releaseY);
 				// Only upward swipes shoot
 				if (this.startY < this.releaseY) {
 					// Screen y grows downward, so a release lower than the start is ignored.
@@ -210,13 +210,13 @@ public class BasketballGamePlayMainActivity extends AEPortraitActivity
 				// Intersect the swipe line with the backboard's height
 				Vector3 p1 = new Vector3(), p2 = new Vector3(this.gameEngine.backboard.getCenter());
 				Vector shotTracker = this.gameEngine.shotTracker;
-				// Treats (posX, posY) and (velX, velY) as two points on the swipe line and solves
-				// x at the backboard's screen y. Example: start (100, 400), end (200, 200) and y =
-				// 100 give slope -2, intercept 600 and x = 250. If either coordinate pair is
-				// equal, posX is used instead, which avoids dividing by zero.
-				float aimX = (shotTracker.posX != shotTracker.velX && shotTracker.posY != shotTracker.velY) ?
-						(p2.y - (shotTracker.posY * shotTracker.velX - shotTracker.velY * shotTracker.posX) / (shotTracker.velX - shotTracker.posX)) /
-						((shotTracker.velY - shotTracker.posY) / (shotTracker.velX - shotTracker.posX)):shotTracker.posX;
+				// Treats (startX, startY) and (endX, endY) as two points on the swipe line and
+				// solves x at the backboard's screen y. Example: start (100, 400), end (200, 200)
+				// and y = 100 give slope -2, intercept 600 and x = 250. If either coordinate pair
+				// is equal, startX is used instead, which avoids dividing by zero.
+				float aimX = (shotTracker.startX != shotTracker.endX && shotTracker.startY != shotTracker.endY) ?
+						(p2.y - (shotTracker.startY * shotTracker.endX - shotTracker.endY * shotTracker.startX) / (shotTracker.endX - shotTracker.startX)) /
+						((shotTracker.endY - shotTracker.startY) / (shotTracker.endX - shotTracker.startX)):shotTracker.startX;
 				// Scale the horizontal offset by screen size and mode
 				float dx = this.centerX - aimX;
 				// rate scales the offset from centre. It is 1.0 up to 480, 1.2 or 1.8 up to 800,

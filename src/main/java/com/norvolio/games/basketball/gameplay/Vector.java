@@ -1,17 +1,17 @@
 package com.norvolio.games.basketball.gameplay;
 
 /**
- * Position and velocity pair.
+ * Start and end points of a swipe.
  */
 public final class Vector {
     /**
-     * Mutable position and velocity pair. setVelocity leaves the position untouched.
+     * Mutable start and end points. setEnd leaves the start untouched.
      */
-    public float posX, posY, velX, velY;
+    public float startX, startY, endX, endY;
 
-     public final void setVelocity(float x, float y) {
-            this.velX = x;
-            this.velY = y;
+     public final void setEnd(float x, float y) {
+            this.endX = x;
+            this.endY = y;
     }
 
 }
