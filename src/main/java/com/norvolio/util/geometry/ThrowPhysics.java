@@ -9,7 +9,7 @@ public final class ThrowPhysics {
 	 * Milliseconds, within the one-second flight, at which a throw that climbs inRise and then
 	 * falls inFall reaches its top.
 	 */
-	public static float lerp(final float inFall, final float inRise) {
+	public static float peakMillis(final float inFall, final float inRise) {
 		final double rise = Math.sqrt(inRise);
 		return (float) (1000 * rise / (Math.sqrt(inFall) + rise));
 	}

@@ -31,7 +31,7 @@ public class ProjectionTest {
 	@Test
 	public void throwReachesItsTargetHeightAfterOneSecond() {
 		float rise = 400, fall = rise * 0.3f;
-		float toTop = ThrowPhysics.lerp(fall, rise) / 1000;
+		float toTop = ThrowPhysics.peakMillis(fall, rise) / 1000;
 		float g = ThrowPhysics.gravityFor(rise, toTop), v = ThrowPhysics.launchVelocity(rise, toTop);
 		assertEquals(rise - fall, v - g / 2, 0.5f);
 	}

@@ -105,7 +105,7 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 			throwPower = (this.target.z - position.z)
 					/ 0.7f;
 
-			throwDuration = ThrowPhysics.lerp(throwPower * 0.3f, throwPower);
+			throwDuration = ThrowPhysics.peakMillis(throwPower * 0.3f, throwPower);
 
 			// Horizontal and depth speeds are the offset over 1000. For example, a target 200 to
 			// the right gives velocity.x = 0.2.

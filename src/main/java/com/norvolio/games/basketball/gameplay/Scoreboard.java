@@ -20,19 +20,19 @@ public final class Scoreboard implements FrameDrawer{
 	 * 1→2→3→4→0, so each array needs at least five frames.
 	 */
 	int leftFrame, rightFrame;
-	private int side; 
+	private int boardType; 
 	 
-	private int sideWidth, rightX, barHeight, rightPanelX;
+	private int sideWidth, rightX, wallHeight, rightPanelX;
 
 	private int baseY;
 
-	public Scoreboard(int side) { 
-		this.side = side;
-		if (side == 0) {
+	public Scoreboard(int boardType) { 
+		this.boardType = boardType;
+		if (boardType == 0) {
 			this.sideWidth = GameAssets.twoPointLeftFrames[0].getWidth();
 			this.rightX = GameConfig.screenShort
 					- GameAssets.twoPointRightFrames[0].getWidth();
-			this.barHeight = GameAssets.twoPointWallImage.getHeight();
+			this.wallHeight = GameAssets.twoPointWallImage.getHeight();
 			this.rightPanelX = this.sideWidth
 					+ GameAssets.twoPointWallImage.getWidth();
 			Projection.setup(GameLayout.screenShort, 
@@ -43,7 +43,7 @@ public final class Scoreboard implements FrameDrawer{
 			sideWidth = GameAssets.threePointLeftFrames[0].getWidth();
 			rightX = GameConfig.screenShort
 					- GameAssets.threePointRightFrames[0].getWidth();
-			barHeight = GameAssets.threePointWallImage.getHeight();
+			wallHeight = GameAssets.threePointWallImage.getHeight();
 			rightPanelX = sideWidth + GameAssets.threePointWallImage.getWidth();
 			Projection.setup(
 					GameLayout.screenShort, 
@@ -58,19 +58,19 @@ public final class Scoreboard implements FrameDrawer{
 
 	public final int getBoardY() {
 		// Board line sits 30% of the wall height below the background.
-		return (int) (baseY + barHeight * 0.3f);
+		return (int) (baseY + wallHeight * 0.3f);
 	}
 
 	@Override
 	public final void onDraw(Canvas canvas) {
 		canvas.setDrawFilter(drawFilter);
 		canvas.drawBitmap(GameAssets.scoreBoardBackground, 0, 0, null);
-		if (side == 0) {
+		if (boardType == 0) {
 
 			canvas.drawBitmap(GameAssets.twoPointWallImage,
 					sideWidth, baseY, null);
 			canvas.drawBitmap(GameAssets.twoPointFloorImage, 
-					sideWidth, baseY + barHeight, null);
+					sideWidth, baseY + wallHeight, null);
 			canvas.drawBitmap(GameAssets.twoPointLeftFrames[leftFrame], 0,
 					baseY, null);
 			canvas.drawBitmap(GameAssets.twoPointRightFrames[rightFrame],
@@ -79,7 +79,7 @@ public final class Scoreboard implements FrameDrawer{
 			canvas.drawBitmap(GameAssets.threePointWallImage, 
 					sideWidth, baseY, null);
 			canvas.drawBitmap(GameAssets.threePointFloorImage,
-					sideWidth, baseY + barHeight, null);
+					sideWidth, baseY + wallHeight, null);
 			canvas.drawBitmap(GameAssets.threePointLeftFrames[leftFrame], 0,
 					baseY, null);
 			canvas.drawBitmap(GameAssets.threePointRightFrames[rightFrame],
