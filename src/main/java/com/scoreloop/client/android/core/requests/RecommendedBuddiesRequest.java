@@ -12,8 +12,8 @@ import com.scoreloop.client.android.core.server.Connection;
  */
 final class RecommendedBuddiesRequest extends UsersSearchRequest {
 
-    public RecommendedBuddiesRequest(Connection session, Game game, boolean useCache, User user) {
-        super(session, game, useCache, 1, "#recommended_buddies", null);
+    public RecommendedBuddiesRequest(Connection connection, Game game, boolean useCache, User user) {
+        super(connection, game, useCache, 1, "#recommended_buddies", null);
         setUser(user);
     }
 

@@ -17,8 +17,8 @@ import com.scoreloop.client.android.core.model.User;
  */
 public abstract class RequestController {
 	private Activity					activity;
-	private RequestRunner				requestController;
-	private ResponseHandler				requestListener;
+	private RequestRunner				requestRunner;
+	private ResponseHandler				responseHandler;
 	private Session 				session;
 	private ControllerProvider				provider;
     private RequestSink					observer;
@@ -36,7 +36,7 @@ public abstract class RequestController {
 			ControllerProvider provider) {
     	
         if (observer == null || provider == null) {
-            throw new IllegalArgumentException("observer and provider argumetns must not be null");
+            throw new IllegalArgumentException("observer and provider arguments must not be null");
         }
         
         // Fall back to the current session if none is given.
@@ -105,17 +105,17 @@ public abstract class RequestController {
     	// A new callback is created on every start. A ready session delivers immediately;
     	// otherwise one RequestRunner is created and reused across calls.
     	this.activity = activity;
-        this.requestListener = new ControllerCallback(this);
+        this.responseHandler = new ControllerCallback(this);
 
         if (this.session != null && this.session.isReady()) {
             deliverIfAllowed();
         }
         else {
-            if (this.requestController == null) {
-                this.requestController = new RequestRunner(this.session, this.requestListener);
+            if (this.requestRunner == null) {
+                this.requestRunner = new RequestRunner(this.session, this.responseHandler);
             }
 
-            this.requestController.start();
+            this.requestRunner.start();
         }
     }
 

@@ -19,8 +19,8 @@ class UserGameBuddiesRequest extends ServerRequest {
 	private User	user;
 	private Game  game;
 	
-	public UserGameBuddiesRequest(Connection session, User user, Game game) {
-		super(session);
+	public UserGameBuddiesRequest(Connection connection, User user, Game game) {
+		super(connection);
 		
 		this.user = user;
 		this.game = game;
