@@ -37,9 +37,9 @@ public final class AdLoadListener implements com.google.ads.e {
 	}
 
 	@Override
-	public void a(b inAdView, com.google.ads.c aeAdRequestError) {
+	public void a(b inAdView, com.google.ads.c error) {
 		// Failures are only logged; no retry is made.
 		Log.e("$$$$", inAdView.toString());
-		Log.e("$$$$", String.valueOf(aeAdRequestError));
+		Log.e("$$$$", String.valueOf(error));
 	}	
 }

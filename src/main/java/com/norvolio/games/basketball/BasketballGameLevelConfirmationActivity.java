@@ -59,27 +59,27 @@ public class BasketballGameLevelConfirmationActivity extends AEPortraitActivity 
             level4Image = (ImageView) findViewById(R.id.level4);
 
             // split the level number into up to four digit images
-            int nums = ScoreTracker.instance.level + 1;
+            int number = ScoreTracker.instance.level + 1;
             // The shown number is level + 1. For example, level 41 gives 42: the thousands and
             // hundreds digits are leading zeros and skipped, level3Image shows 4 and level4Image
             // shows 2. A zero after a shown digit is drawn (level 99 shows 1, 0, 0). The last
             // digit is always drawn, so level 0 shows 1.
-            int thousandth = nums / 1000;
-            if (thousandth > 0) {
-                setDigitImage(level1Image, thousandth);
-                nums = nums - thousandth * 1000;
+            int thousands = number / 1000;
+            if (thousands > 0) {
+                setDigitImage(level1Image, thousands);
+                number = number - thousands * 1000;
             }
-            int hundredth = nums / 100;
-            if (hundredth > 0 || thousandth > 0) {
-                setDigitImage(level2Image, hundredth);
-                nums = nums - hundredth * 100;
+            int hundreds = number / 100;
+            if (hundreds > 0 || thousands > 0) {
+                setDigitImage(level2Image, hundreds);
+                number = number - hundreds * 100;
             }
-            int dozens = nums / 10;
-            if (dozens > 0 || hundredth > 0 || thousandth > 0) {
-                setDigitImage(level3Image, dozens);
-                nums = nums - dozens * 10;
+            int tens = number / 10;
+            if (tens > 0 || hundreds > 0 || thousands > 0) {
+                setDigitImage(level3Image, tens);
+                number = number - tens * 10;
             }
-            setDigitImage(level4Image, nums);
+            setDigitImage(level4Image, number);
         } catch (Exception ex) {
         }
     }

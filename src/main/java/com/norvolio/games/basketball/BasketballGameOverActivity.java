@@ -85,11 +85,11 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         // start using "assets" apis
         GameAssets.create();
 
-        Bitmap gameover = GameAssets.loadThemedBitmap("/gameover/bg_gameover_up.png", 0, false);
-        Bitmap gameplayup = GameAssets.loadThemedBitmap("/gameover/bg_gameover.png", 0, false);
+        Bitmap gameoverUp = GameAssets.loadThemedBitmap("/gameover/bg_gameover_up.png", 0, false);
+        Bitmap gameoverMid = GameAssets.loadThemedBitmap("/gameover/bg_gameover.png", 0, false);
 
-        ((ImageView) findViewById(R.id.bg_gameover_up)).setImageBitmap(gameover);
-        ((ImageView) findViewById(R.id.bg_gameover_mid)).setImageBitmap(gameplayup);
+        ((ImageView) findViewById(R.id.bg_gameover_up)).setImageBitmap(gameoverUp);
+        ((ImageView) findViewById(R.id.bg_gameover_mid)).setImageBitmap(gameoverMid);
 
         ((ImageView) findViewById(R.id.bg_ad2)).
                 setImageBitmap(BitmapScaler.scaleBitmap(BitmapFactory.decodeResource(
@@ -184,33 +184,33 @@ public class BasketballGameOverActivity extends AEPortraitActivity implements Vi
         nameInput.setOnFocusChangeListener(this);
         nameInput.setOnEditorActionListener(this);
 
-        TextView ttView = (TextView) findViewById(R.id.txtTotalScore);
-        ttView.setText(String.valueOf(ScoreTracker.instance.getScore()) + " ");
-        ttView.getPaint().set(TextPaints.labelPaint);
-        ttView.setTextColor(TextPaints.goldColor);
+        TextView textView = (TextView) findViewById(R.id.txtTotalScore);
+        textView.setText(String.valueOf(ScoreTracker.instance.getScore()) + " ");
+        textView.getPaint().set(TextPaints.labelPaint);
+        textView.setTextColor(TextPaints.goldColor);
 
-        ttView = (TextView) findViewById(R.id.txtLevel);
-        ttView.setText(String.valueOf(ScoreTracker.instance.level + 1) + " ");
-        ttView.getPaint().set(TextPaints.smallLabelPaint);
-        ttView.setTextColor(TextPaints.whiteColor);
+        textView = (TextView) findViewById(R.id.txtLevel);
+        textView.setText(String.valueOf(ScoreTracker.instance.level + 1) + " ");
+        textView.getPaint().set(TextPaints.smallLabelPaint);
+        textView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (TextView) findViewById(R.id.txtTotalShots);
-        ttView.setText(String.valueOf(ScoreTracker.instance.attempts) + " ");
-        ttView.getPaint().set(TextPaints.smallLabelPaint);
-        ttView.setTextColor(TextPaints.whiteColor);
+        textView = (TextView) findViewById(R.id.txtTotalShots);
+        textView.setText(String.valueOf(ScoreTracker.instance.attempts) + " ");
+        textView.getPaint().set(TextPaints.smallLabelPaint);
+        textView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (TextView) findViewById(R.id.txtShotsMade);
-        ttView.setText(String.valueOf(ScoreTracker.instance.shotsMade) + " ");
-        ttView.getPaint().set(TextPaints.smallLabelPaint);
-        ttView.setTextColor(TextPaints.whiteColor);
+        textView = (TextView) findViewById(R.id.txtShotsMade);
+        textView.setText(String.valueOf(ScoreTracker.instance.shotsMade) + " ");
+        textView.getPaint().set(TextPaints.smallLabelPaint);
+        textView.setTextColor(TextPaints.whiteColor);
 
-        ttView = (TextView) findViewById(R.id.txtFieldGoal);
+        textView = (TextView) findViewById(R.id.txtFieldGoal);
         // Truncated percentage of shots made over attempts, in float. For example, 2 of 3 gives
         // 66.666664 and shows 66%. With 0 attempts the division cannot throw: 0 of 0 is NaN and
         // shows 0%, while a positive count over 0 is infinity and casts to Integer.MAX_VALUE.
-        ttView.setText(String.valueOf((int) (1.0F * ScoreTracker.instance.shotsMade / ScoreTracker.instance.attempts * 100)) + "% ");
-        ttView.getPaint().set(TextPaints.smallLabelPaint);
-        ttView.setTextColor(TextPaints.whiteColor);
+        textView.setText(String.valueOf((int) (1.0F * ScoreTracker.instance.shotsMade / ScoreTracker.instance.attempts * 100)) + "% ");
+        textView.getPaint().set(TextPaints.smallLabelPaint);
+        textView.setTextColor(TextPaints.whiteColor);
 
         ImageView cup = (ImageView) findViewById(R.id.gameover_cup);
         // Compares against the first row of getScores() before this game's score is inserted,

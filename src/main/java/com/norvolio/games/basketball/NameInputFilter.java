@@ -12,15 +12,15 @@ final class NameInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String rslt = null;
+        String result = null;
 
         for (int i = start; i < end; i++) {
             if (!Character.isLetterOrDigit(source.charAt(i)) && !Character.isSpaceChar(source.charAt(i))) {
-                rslt = "";
+                result = "";
                 break;
             }
         }
 
-        return rslt;
+        return result;
     }
 }
