@@ -73,11 +73,11 @@ public final class RequestException extends Exception {
 					// details 5 gives Facebook then MySpace.
 					case 110:
 						final List identifiers = new ArrayList();
-						if (r.hasProviderFlag(PROVIDER_FACEBOOK.intValue()))
+						if (r.hasProviderFlag(PROVIDER_FACEBOOK))
 							identifiers.add("com.facebook.v1");
-						if (r.hasProviderFlag(PROVIDER_TWITTER.intValue()))
+						if (r.hasProviderFlag(PROVIDER_TWITTER))
 							identifiers.add("com.twitter.v1");
-						if (r.hasProviderFlag(PROVIDER_MYSPACE.intValue()))
+						if (r.hasProviderFlag(PROVIDER_MYSPACE))
 							identifiers.add("com.myspace.v1");
 						final Map map = new HashMap();
 						map.put("disconnectedProviderIdentifiers", identifiers);
@@ -122,8 +122,8 @@ public final class RequestException extends Exception {
 	}
 
 	public final boolean hasAnyProviderFlag() {
-		// Same bits as the three provider constants.
-		return hasProviderFlag(1) | hasProviderFlag(4) | hasProviderFlag(2);
+		return hasProviderFlag(PROVIDER_FACEBOOK) | hasProviderFlag(PROVIDER_MYSPACE)
+				| hasProviderFlag(PROVIDER_TWITTER);
 	}
 
 }
