@@ -22,9 +22,9 @@ public class GameRecommandGamesActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gamemoregames);
         try{
-        	WebView wb = (WebView) this.findViewById(R.id.webview);
-	        WebSettings ws = wb.getSettings();
-	        ws.setJavaScriptEnabled(true);
+        	WebView webView = (WebView) this.findViewById(R.id.webview);
+	        WebSettings settings = webView.getSettings();
+	        settings.setJavaScriptEnabled(true);
 	        
 	        String type = getIntent().getStringExtra("type");
 	        String url;
@@ -48,7 +48,7 @@ public class GameRecommandGamesActivity extends Activity{
 	        	url = Recommendations.getIconUrl();
 	        }
 	        // Any exception in this block is swallowed and the page stays blank.
-	        wb.loadUrl(url);
+	        webView.loadUrl(url);
         }catch(Exception e){
 
         }

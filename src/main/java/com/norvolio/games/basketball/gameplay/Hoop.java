@@ -51,8 +51,7 @@ public final class Hoop implements FrameUpdater, FrameDrawer {
 		yOffset = (int) (6 * GameConfig.scaleXAlt);
 
 		if (scale != 1) {
-			Bitmap bitmap = null;
-			bitmap = Bitmap.createScaledBitmap(frontBitmap,
+			Bitmap bitmap = Bitmap.createScaledBitmap(frontBitmap,
 					(int) (frontBitmap.getWidth() * scale),
 					(int) (frontBitmap.getHeight() * scale), false);
 			frontBitmap.recycle();
