@@ -444,8 +444,8 @@ public final class BasketballGameView extends GameView implements FrameUpdater {
 			if (scored) {
 				backboard.startAnimation();
 			}
-			// scoreCounted makes each throw score only once. Any scoreShot result other than 2 is shown
-			// as 3 POINTS.
+			// scoreCounted makes each throw score only once. Any scoreShot result other than 2 is
+			// shown as 3 POINTS.
 			if (balls[slot].throughHoop && !balls[slot].scoreCounted) {
 				balls[slot].scoreCounted = true;
 				if (ScoreTracker.instance.scoreShot(balls[slot]) == 2) {

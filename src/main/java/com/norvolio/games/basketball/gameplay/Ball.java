@@ -53,8 +53,8 @@ public final class Ball implements FrameUpdater, FrameDrawer{
 	private float			perspective;
 	private float 			scale ;
 	public boolean			inFlight	= true;
-	public boolean			throughHoop		= false;
-	public boolean			scoreCounted		= false;
+	public boolean			throughHoop	= false;
+	public boolean			scoreCounted	= false;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
 			Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
